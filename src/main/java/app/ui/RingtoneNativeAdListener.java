@@ -1,0 +1,106 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.weldazo.gamewallpaper.R;
+import com.weldazo.gamewallpaper.Ringtone;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills the Ringtone activity's horizontal native banner once the ad it currently holds has
+ * loaded.
+ */
+public class RingtoneNativeAdListener implements NativeAdListener {
+
+    public final Ringtone ringtone;
+
+    public RingtoneNativeAdListener(Ringtone ringtone) {
+        this.ringtone = ringtone;
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+    }
+
+    @Override
+    public void onError(Ad ad, AdError error) {
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // Compared by identity, so callbacks from any other ad are ignored.
+        if (ringtone.nativeBannerAd == null || ringtone.nativeBannerAd != ad) {
+            return;
+        }
+
+        // Create ad view for adding to layout
+        LayoutInflater inflater = LayoutInflater.from(ringtone);
+        // The container only supplies layout params; AddHorizontalAdTask attaches this layout
+        // later on the UI thread.
+        ringtone.constraintLayout = (ConstraintLayout) inflater.inflate(R.layout.native_banner_horizontal, ringtone.nativeAdContainer, false);
+
+        new Thread(){
+            @Override
+            public void run() {
+                super.run();
+
+                // Read again on this thread, so all three posted tasks share the ad held at this
+                // moment.
+                final NativeBannerAd nativeAd = ringtone.nativeBannerAd;
+
+                // Add ad view to layout
+                ringtone.runOnUiThread(new AddHorizontalAdTask(ringtone, nativeAd));
+
+                // Create children views and assign values
+                ringtone.relativeLayout = (RelativeLayout) ringtone.constraintLayout.findViewById(R.id.ad_choices_container);
+                ringtone.titleLabel = (TextView) ringtone.constraintLayout.findViewById(R.id.native_ad_title);
+                ringtone.subtitleLabel = (TextView) ringtone.constraintLayout.findViewById(R.id.native_ad_social_context);
+                ringtone.durationLabel = (TextView) ringtone.constraintLayout.findViewById(R.id.native_ad_sponsored_label);
+                ringtone.mediaView = (MediaView) ringtone.constraintLayout.findViewById(R.id.native_icon_view);
+                ringtone.actionButton = (Button) ringtone.constraintLayout.findViewById(R.id.native_ad_call_to_action);
+
+                AdOptionsView adOptionsView = new AdOptionsView(ringtone, nativeAd, ringtone.nativeAdContainer);
+                // Queued after the attach task, so the options view is added only once the layout
+                // is in the container.
+                ringtone.runOnUiThread(new AdViewUpdater(ringtone, adOptionsView));
+                ringtone.actionButton.setText(nativeAd.getAdCallToAction());
+                // INVISIBLE keeps the button's space in the layout when there is no call to
+                // action.
+                ringtone.actionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                ringtone.titleLabel.setText(nativeAd.getAdvertiserName());
+                ringtone.subtitleLabel.setText(nativeAd.getAdSocialContext());
+                ringtone.durationLabel.setText(nativeAd.getSponsoredTranslation());
+
+                // Add children views to listened views
+                List<View> itemList = new ArrayList<>();
+                itemList.add(ringtone.titleLabel);
+                itemList.add(ringtone.actionButton);
+
+                // Register ad view for interactions
+                ringtone.runOnUiThread(new RegisterAdViewRunnable(ringtone, nativeAd, itemList));
+            }
+        }.start();
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.media.MediaScannerConnection;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.widget.Toast;
+
+import com.weldazo.gamewallpaper.Ringtone;
+
+import java.io.File;
+
+public class SetNotificationThread extends Thread{
+
+    public final Ringtone.DownloadTask holder;
+
+    public SetNotificationThread(Ringtone.DownloadTask holder){
+        this.holder=holder;
+    }
+    public void run(){
+        super.run();
+
+        // Expects the downloaded file at /sdcard/Iring/<name>.mp3; selectedIndex must be a valid
+        // index into nameList.
+        String filePath = "/sdcard/Iring/" + holder.ringtone.nameList.get(holder.ringtone.selectedIndex) + ".mp3";
+        String[] strArr = {filePath};
+        // The scan adds the file to the media store to obtain a content Uri; the callback arrives
+        // asynchronously.
+        MediaScannerConnection.scanFile(holder.ringtone, strArr, null, new MediaScannerConnection.OnScanCompletedListener() {
+            @Override
+            public void onScanCompleted(String path, Uri uri) {
+                // Any exception while setting the notification sound is caught and ignored,
+                // leaving the sound unchanged.
+                if(path!=null && !path.isEmpty()) {
+                    try {
+                        RingtoneManager.setActualDefaultRingtoneUri(holder.ringtone, RingtoneManager.TYPE_NOTIFICATION, uri);
+                    } catch (Throwable th) {
+                    }
+                } else {
+                    // Fall back to the system default ringtone
+                    String defaultPath = Settings.System.DEFAULT_RINGTONE_URI.getPath();
+                    Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(new File(defaultPath).getAbsolutePath());
+                    try {
+                        RingtoneManager.setActualDefaultRingtoneUri(holder.ringtone, RingtoneManager.TYPE_NOTIFICATION, contentUri);
+                    } catch (Throwable th) {
+                    }
+                }
+            }
+        });
+
+        // Posted as soon as the scan is requested, so "Notify Updated" shows whether or not the
+        // notification sound changed.
+        holder.ringtone.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(holder.ringtone, "Notify Updated", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}

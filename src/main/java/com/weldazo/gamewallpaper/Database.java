@@ -1,0 +1,287 @@
+package com.weldazo.gamewallpaper;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Upload form for a signed-in user. Each button writes the field values as one new document into
+ * its own Firestore collection.
+ */
+public class Database extends AppCompatActivity {
+    public TextView statusView ;
+    /**
+     * These fields are shared by every button and overwritten on each accepted click before its
+     * write starts.
+     */
+    public String imageValue;
+    public String thumbnailValue;
+    public String highQualityValue;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_database);
+        EditText imageField = findViewById(R.id.Image);
+        EditText thumbnailField = findViewById(R.id.Thumbnail);
+        EditText highQualityField = findViewById(R.id.HighQualityThumbnail);
+        Button sendButton  =findViewById(R.id.send_btn);
+        Button send1Button  =findViewById(R.id.send);
+        Button send2Button = findViewById(R.id.premium);
+        Button IPHONE = findViewById(R.id.iphone);
+        statusView = findViewById(R.id.textView);
+        Button miui = findViewById(R.id.miui);
+        // The current user is read at click time, so signing out after this screen opened makes
+        // every button refuse.
+        final FirebaseAuth auth = FirebaseAuth.getInstance();
+        // The IPHONE button writes to "MIUI12", the same collection as the miui button. Only its
+        // status text differs.
+        IPHONE.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+              if (auth.getCurrentUser() != null) {
+                  // Trimming is used only for the emptiness test. The stored values keep any
+                  // surrounding whitespace.
+                  if (imageField.getText().toString().trim().length() > 0 && thumbnailField.getText().toString().trim().length() > 0) {
+                      imageValue = imageField.getText().toString() ;
+                      thumbnailValue = thumbnailField.getText().toString();
+                      // A UUID string is 8-4-4-4-12 hex, so the first 14 characters are 12 random
+                      // hex digits plus two hyphens. For example "123e4567-e89b-12d3-…" gives
+                      // "123e4567-e89b-", which is 48 random bits.
+                      String s = UUID.randomUUID().toString().substring(0, 14);
+                      // The keys "I" and "T" are the field names stored in the document. Code
+                      // reading these collections must use the same names.
+                      Map<String , String> m = new HashMap<>() ;
+                      m.put("I",imageValue) ;
+                      m.put("T",thumbnailValue) ;
+                      // set() replaces whatever document already exists under this id.
+                      FirebaseFirestore.getInstance().collection("MIUI12").document(s).set(m)
+                              .addOnCompleteListener(new OnCompleteListener<Void>() {
+                                  @Override
+                                  public void onComplete(@NonNull Task<Void> task) {
+                                      if (task.isSuccessful()) {
+                                          String s1 = "Status \nA New Image Added Successfully\n\nTurn On \nUpload Iphone iOs 13" ;
+                                          statusView.setText(s1);
+                                          statusView.setVisibility(View.GONE);
+                                      }
+                                      else {
+                                          String sa = "There was an Error While Sending\n\nError Message :  "+
+                                                  task.getException().toString() ;
+                                          statusView.setText(sa);
+                                          statusView.setVisibility(View.GONE);
+                                      }
+                                  }
+                              });
+                  }
+                  else {
+                       Toast.makeText(Database.this,"Some Feiled is empty",Toast.LENGTH_SHORT).show();
+                  }
+
+
+              }
+                else {
+                  Toast.makeText(Database.this,"No current User Detected",Toast.LENGTH_SHORT).show();
+              }
+            }
+        });
+        // The premium button needs all three fields and writes to "PREMIUM".
+        send2Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (auth.getCurrentUser() != null) {
+                    if (imageField.getText().toString().trim().length() > 0 && thumbnailField.getText().toString().trim().length() > 0 &&
+                    highQualityField.getText().toString().trim().length() > 0){
+                        // The status view is hidden before the write starts. The listener sets its
+                        // text later.
+                        statusView.setVisibility(View.GONE);
+                        imageValue = imageField.getText().toString() ;
+                        thumbnailValue = thumbnailField.getText().toString();
+                        highQualityValue = highQualityField.getText().toString();
+                        // 15 characters add the version digit at index 14. It is always "4" for
+                        // randomUUID, so the id still carries 48 random bits.
+                        String s = UUID.randomUUID().toString().substring(0, 15);
+                        Map<String , String > m = new HashMap<>() ;
+                        // In this collection the image field is stored under "O" and the
+                        // high-quality field under "H". Other collections use "I" for the image.
+                        m.put("O",imageValue) ;
+                        m.put("H",highQualityValue) ;
+                        m.put("T",thumbnailValue) ;
+                        FirebaseFirestore.getInstance().collection("PREMIUM").document(s).set(m)
+                                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                                    @Override
+                                    public void onComplete(@NonNull Task<Void> task) {
+                                        if (task.isSuccessful()) {
+                                            statusView.setText("Status \nA New Image Added Successfully\n\nTurn On \nUpload Amoled");
+                                            statusView.setVisibility(View.GONE);
+                                        }
+                                        else {
+                                            String s = "There was an Error While Sending\n\nError Message :  "+
+                                                    task.getException().toString() ;
+                                            statusView.setText(s);
+                                            statusView.setVisibility(View.GONE);
+                                        }
+                                    }
+                                });
+                    }
+                    else {
+                        Toast.makeText(Database.this,"Some Feiled is Missing",Toast.LENGTH_SHORT).show();
+                    }
+
+
+                }
+                else {
+                    Toast.makeText(Database.this,"No current User Detected ",Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+        // send1Button writes image and thumbnail to "REDMI" with the same keys and id length as
+        // the IPHONE button.
+        send1Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (auth.getCurrentUser() != null) {
+                    if (imageField.getText().toString().trim().length() > 0 && thumbnailField.getText().toString().trim().length() > 0
+                    ){
+                        statusView.setVisibility(View.GONE);
+                        imageValue = imageField.getText().toString() ;
+                        thumbnailValue = thumbnailField.getText().toString();
+                        String s = UUID.randomUUID().toString().substring(0, 14);
+                        Map<String , String> m = new HashMap<>() ;
+                        m.put("I",imageValue) ;
+                        m.put("T",thumbnailValue) ;
+                        FirebaseFirestore.getInstance().collection("REDMI").document(s).set(m)
+                                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                                    @Override
+                                    public void onComplete(@NonNull Task<Void> task) {
+                                        if (task.isSuccessful()) {
+                                            String s = "Status \nA New Image Added Successfully\n\nTurn On \nUpload Redmi" ;
+                                            statusView.setText(s);
+                                            statusView.setVisibility(View.GONE);
+                                        }
+                                        else {
+                                            String s = "There was an Error While Sending\n\nError Message :  "+
+                                                    task.getException().toString() ;
+                                            statusView.setText(s);
+                                            statusView.setVisibility(View.GONE);
+                                        }
+                                    }
+                                });
+                    }
+                    else {
+                        Toast.makeText(Database.this,"Some Feiled is Missing",Toast.LENGTH_SHORT).show();
+                    }
+
+
+                }
+                else {
+                    Toast.makeText(Database.this,"No current User Detected ",Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+        // The miui button writes to "MIUI12", sharing that collection with the IPHONE button.
+        miui.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (auth.getCurrentUser() != null) {
+                    if (imageField.getText().toString().trim().length() > 0 && thumbnailField.getText().toString().trim().length() > 0) {
+                        imageValue = imageField.getText().toString() ;
+                        thumbnailValue = thumbnailField.getText().toString();
+                        String s = UUID.randomUUID().toString().substring(0, 14);
+                        Map<String , String> m = new HashMap<>() ;
+                        m.put("I",imageValue) ;
+                        m.put("T",thumbnailValue) ;
+                        FirebaseFirestore.getInstance().collection("MIUI12").document(s).set(m)
+                                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                                    @Override
+                                    public void onComplete(@NonNull Task<Void> task) {
+                                        if (task.isSuccessful()) {
+                                            String s1 = "Status \nA New Image Added Successfully\n\nTurn On \nUpload Miui" ;
+                                            statusView.setText(s1);
+                                            statusView.setVisibility(View.GONE);
+                                        }
+                                        else {
+                                            String sa = "There was an Error While Sending\n\nError Message :  "+
+                                                    task.getException().toString() ;
+                                            statusView.setText(sa);
+                                            statusView.setVisibility(View.GONE);
+                                        }
+                                    }
+                                });
+                    }
+                    else {
+                        Toast.makeText(Database.this,"Some Feiled is empty",Toast.LENGTH_SHORT).show();
+                    }
+
+
+                }
+                else {
+                    Toast.makeText(Database.this,"No current User Detected",Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+
+        // sendButton writes image and thumbnail to "MORE".
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (auth.getCurrentUser() != null) {
+                    if (imageField.getText().toString().trim().length() > 0 && thumbnailField.getText().toString().trim().length() > 0
+                    ){
+                        statusView.setVisibility(View.GONE);
+                        imageValue = imageField.getText().toString() ;
+                        thumbnailValue = thumbnailField.getText().toString();
+                        String s = UUID.randomUUID().toString().substring(0, 14);
+                        Map<String , String> m = new HashMap<>() ;
+                        m.put("I",imageValue) ;
+                        m.put("T",thumbnailValue) ;
+                        FirebaseFirestore.getInstance().collection("MORE").document(s).set(m)
+                                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                                    @Override
+                                    public void onComplete(@NonNull Task<Void> task) {
+                                        if (task.isSuccessful()) {
+                                            String s = "Status \nA New Image Added Successfully\n\nTurn On \nUpload More" ;
+                                            statusView.setText(s);
+                                            statusView.setVisibility(View.GONE);
+                                        }
+                                        else {
+                                            String s = "There was an Error While Sending\n\nError Message :  "+
+                                                    task.getException().toString() ;
+                                            statusView.setText(s);
+                                            statusView.setVisibility(View.GONE);
+                                        }
+                                    }
+                                });
+                    }
+                    else {
+                        Toast.makeText(Database.this,"Some Feiled is empty",Toast.LENGTH_SHORT).show();
+                    }
+
+
+                }
+                else {
+                    Toast.makeText(Database.this,"No current User Detected",Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,434 @@
+package com.weldazo.gamewallpaper;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b.b.c.g_2;
+
+import c.d.a.h_2;
+import c.d.a.n.u.k;
+import c.d.a.n.u.r;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import common.app.support.PreviewInterstitialListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Objects;
+
+public class Preview_Static extends g_2 {
+
+    public Context context = this;
+    public ImageView imageView;
+    public FloatingActionButton downloadButton ;
+    public ConstraintLayout contentLayout;
+    public TextView shareButton;
+    public TextView codButton;
+    public ImageButton backButton;
+    public Integer offKey;
+    public c.d.a.c_2 glideRequestManager;
+    public LottieAnimationView lottieView;
+    public Boolean adPending;
+    public InterstitialAd interstitialAd;
+
+    public ProgressBar progressBar;
+
+    public TextView percentageText;
+    public int retryCount;
+
+    public Preview_Static() {
+        glideRequestManager = c.d.a.c_2.b(this);
+
+        adPending = false;
+
+        retryCount = 0;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.weldazo.gamewallpaper.R.layout.activity_second_);
+
+        imageView = findViewById(com.weldazo.gamewallpaper.R.id.imageViewThird);
+        downloadButton = findViewById(com.weldazo.gamewallpaper.R.id.Download_btn);
+
+        contentLayout = findViewById(com.weldazo.gamewallpaper.R.id.constraintLayout2);
+
+        shareButton = findViewById(com.weldazo.gamewallpaper.R.id.share);
+        codButton = findViewById(com.weldazo.gamewallpaper.R.id.cod_btn);
+
+        backButton = findViewById(com.weldazo.gamewallpaper.R.id.back);
+
+        progressBar = findViewById(com.weldazo.gamewallpaper.R.id.progress);
+        percentageText = findViewById(com.weldazo.gamewallpaper.R.id.percentage);
+
+        lottieView = findViewById(com.weldazo.gamewallpaper.R.id.lottie_second);
+
+        // Ads
+        {
+            AudienceNetworkAds.initialize(this);
+
+            interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
+            PreviewInterstitialListener adListener = new PreviewInterstitialListener(this);
+
+            interstitialAd.loadAd(
+                    interstitialAd.buildLoadAdConfig()
+                            .withAdListener(adListener)
+                            .build());
+
+        }
+
+        offKey = getIntent().getIntExtra("Off_key", 0);
+
+        h_2 requestBuilder = c.d.a.c_2.d(context).m(offKey);
+
+        c.d.a.n.w.e.c_2 options = new c.d.a.n.w.e.c_2();
+        options.b = new c.d.a.r.j.a_2(300, false);
+        requestBuilder = requestBuilder.L(options);
+
+        ((h_2) requestBuilder.f(k.a)).D(
+                c.d.a.c_2.d(context).m(offKey)
+        ).G(
+                new c.d.a.r.e_2<Drawable>() {
+                    @Override
+                    public boolean a(Drawable resource, Object model, c.d.a.r.i.h_2<Drawable> target, c.d.a.n.a_2 dataSource, boolean isFirstResource) {
+                        if (progressBar != null && imageView != null) {
+                            progressBar.setVisibility(View.GONE);
+                            imageView.setVisibility(View.VISIBLE);
+                            percentageText.setVisibility(View.GONE);
+                            codButton.setVisibility(View.VISIBLE);
+                            shareButton.setVisibility(View.VISIBLE);
+                            contentLayout.setVisibility(View.VISIBLE);
+                            lottieView.c();
+                            lottieView.setVisibility(View.GONE);
+                            backButton.setVisibility(View.VISIBLE);
+                        }
+                        return false;
+                    }
+
+                    @Override
+                    public boolean b(r e, Object model, c.d.a.r.i.h_2<Drawable> target, boolean isFirstResource) {
+                        Preview_Static.this.finish();
+
+                        Toast.makeText(Preview_Static.this, "Failed To Load Retry", Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
+                }
+        ).F(imageView);
+
+
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Preview_Static.this.finish();
+                overridePendingTransition(0,android.R.anim.slide_out_right);
+            }
+        });
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adPending = true;
+                cod(Preview_Static.this);
+
+            }
+        });
+        codButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                adPending = true;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+
+                    Bitmap wallpaper = captureView(imageView);
+                    Preview_Static activity = Preview_Static.this;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // API 29
+                        Uri uri = null;
+
+                        try {
+                            String displayName = String.format("%d.jpg", Integer.valueOf(activity.offKey.hashCode()));
+
+                            ContentResolver resolver = activity.getContentResolver();
+                            ContentValues values = new ContentValues();
+                            values.put(MediaStore.DownloadColumns.DISPLAY_NAME, displayName);
+                            values.put(MediaStore.DownloadColumns.MIME_TYPE, "image/*");
+                            values.put(MediaStore.DownloadColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "I 12");
+
+                            uri = resolver.insert(
+                                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                    values
+                            );
+
+                            OutputStream imageStream = resolver.openOutputStream(Objects.requireNonNull(uri));
+                            wallpaper.compress(Bitmap.CompressFormat.JPEG, 100 /* quality */, imageStream);
+                            Objects.requireNonNull(imageStream);
+
+                            Toast.makeText(activity.context, "Image Saved", Toast.LENGTH_SHORT).show();
+                        } catch (Exception e) {
+                            Toast.makeText(activity.context, "Failed To SaveImage", Toast.LENGTH_SHORT).show();
+                        }
+
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        intent.addCategory(Intent.CATEGORY_DEFAULT);
+                        intent.setDataAndType(uri, "image/*");
+                        intent.putExtra("mimeType", "image/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        activity.startActivity(Intent.createChooser(intent, "I 12"));
+
+                    }
+
+                } else if (b.h.c.a_2.a(
+                        getApplicationContext(),
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                    adPending = false;
+
+
+                    b.h.b.a_2.b(
+                            (Activity) context,
+                            new String[]
+                                    {Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                            , 1234);
+
+                } else {
+                    saveWallpaper();
+                }
+
+
+            }
+        });
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+
+        // Download Code Here
+        new DownloadButtonSetupThread().start();
+
+    }
+
+    public class DownloadButtonSetupThread extends Thread{
+        @Override
+        public void run() {
+            super.run();
+            downloadButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (b.h.c.a_2.a(
+                            getApplicationContext(),
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                        b.h.b.a_2.b(
+                                (Activity) context,
+                                new String[]
+                                        {Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                                , 123);
+                    }else {
+
+                        progressBar.setVisibility(View.VISIBLE);
+                        downloadImage(); }
+                }
+            });
+        }
+    }
+
+    public final void saveWallpaper(){
+
+        Drawable drawable = imageView.getDrawable();
+
+        Bitmap wallpaper = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+
+
+        Canvas drawCanvas = new Canvas(wallpaper);
+
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+
+        drawable.draw(drawCanvas);
+
+        File sdcard = Environment.getExternalStorageDirectory();
+        File dir = new File(sdcard.getAbsolutePath() + "/iwall");
+        dir.mkdirs();
+        String fileName = String.format("%d.jpg", offKey.hashCode());
+        File outFile = new File(dir, fileName);
+        FileOutputStream outStream;
+        Uri uri = null;
+        try {
+            outStream = new FileOutputStream(outFile);
+            wallpaper.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            outStream.flush();
+            outStream.close();
+            Toast.makeText(this, "Wallpaper Saved", Toast.LENGTH_SHORT).show();
+            File file = new File("/sdcard/iwall/" + fileName);
+            uri = Uri.fromFile(file);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("mimeType", "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivity(Intent.createChooser(intent, "iwall"));
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+
+        Preview_Static.this.finish();
+        overridePendingTransition(0,android.R.anim.slide_out_right);
+    }
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+        if(adPending&&interstitialAd.isAdLoaded()){
+            interstitialAd.show();
+            adPending = false; }
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode){
+            case 123: if (grantResults.length>0&&grantResults[0]== PackageManager.PERMISSION_GRANTED){
+
+                downloadImage();
+
+            }else {
+
+                Toast.makeText(this, "Please Allow Permission", Toast.LENGTH_SHORT).show();
+            }break;
+            case 1234: if (grantResults.length>0&&grantResults[0]== PackageManager.PERMISSION_GRANTED){
+
+                        saveWallpaper();
+
+                         }else { Toast.makeText(this, "Please Allow Permission", Toast.LENGTH_SHORT).show(); }break;
+        }
+    }
+
+    public final Bitmap captureView(View view) {
+
+        Bitmap screenshot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+
+
+        Canvas canvas = new Canvas(screenshot);
+
+
+        Drawable bgDrawable = view.getBackground();
+        if (bgDrawable != null) {
+
+
+            bgDrawable.draw(canvas);
+        } else {
+
+
+            canvas.drawColor(Color.WHITE);
+        }
+
+
+        view.draw(canvas);
+
+
+        return screenshot;
+    }
+    private void cod(Context context) {
+        try {
+            Bitmap bitmap = captureView(imageView);
+
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("image/jpeg");
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            File f = new File(Environment.getExternalStorageDirectory() + File.separator + "ImageDemo.jpg");
+            try {
+                f.createNewFile();
+                FileOutputStream fos = new FileOutputStream(f);
+                fos.write(bytes.toByteArray());
+            } catch (Exception e) {
+            }
+            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/ImageDemo.jpg"));
+            startActivity(Intent.createChooser(share, "share Image"));
+        } catch (Exception ignored) {
+        }
+
+    }
+    public final void downloadImage() {
+
+
+        BitmapDrawable drawable = (BitmapDrawable)imageView.getDrawable();
+        Bitmap bitmap = drawable.getBitmap();
+
+        File sdcard = Environment.getExternalStorageDirectory();
+
+        File folder = new File(sdcard.getAbsolutePath() + "/iwall");
+        folder.mkdirs();
+        String fileName = String.format("%d.jpg", System.currentTimeMillis());
+        File file = new File(folder, fileName);
+
+        try {
+            // give path of gallery + name of image
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+
+            // compressing format and pixels
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+
+            Toast.makeText(getApplicationContext(),"Image Downloaded", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(Uri.fromFile(file));
+
+            sendBroadcast(intent);
+            progressBar.setVisibility(View.GONE);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,941 @@
+package com.weldazo.gamewallpaper;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
+import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.transition.Fade;
+import android.transition.Transition;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ringtone.support.DownloadDoneRunnable;
+import app.ringtone.support.DownloadStartRunnable;
+import app.ringtone.support.RingtoneInterstitialListener;
+import app.ringtone.support.RingtoneNativeAdListener;
+import app.ringtone.support.RingtonePagerAdapter;
+
+import b.b.c.g_2;
+import b.z.c.d_2;
+import b.z.c.f_2;
+
+import c.f.a.b.m.c_2;
+import c.f.a.b.m.h_2;
+import c.f.a.b.m.j;
+import c.f.c.r.u;
+import c.f.c.r.v;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class Ringtone extends g_2 implements MediaPlayer.OnErrorListener {
+    public int offIndex;
+
+    public static int selectedIndex;
+    public static String ringtoneType = "";
+
+    public static boolean isDownloading = false;
+    public RingtonePagerAdapter pagerAdapter;
+
+    public ViewPager2 mediaPager;
+
+    public Button actionButton;
+    public ImageButton backButton, downloadButton;
+    public FloatingActionButton ringtoneFab, smsFab, alarmFab;
+    public TextView titleLabel, subtitleLabel, durationLabel;
+    public String ringtoneUrl;
+    public LottieAnimationView lottieView;
+
+    public LottieAnimationView checkView, onlineProgressView;
+    public List<String> urlList, nameList, typeList;
+    public List<Integer> colorList;
+    public FloatingActionMenu fabMenu;
+    public TextView ringtoneNameText;
+
+    public InterstitialAd interstitialAd;
+    public InterstitialAdListener interstitialListener;
+    public ConstraintLayout constraintLayout;
+    public RelativeLayout relativeLayout;
+
+    public MediaView mediaView;
+    public NativeAdLayout nativeAdContainer;
+    public NativeBannerAd nativeBannerAd;
+    public NativeAdListener nativeBannerListener;
+
+    public boolean adOnExit = false;
+    public boolean offline = false;
+    public TextView infoText, noConnectionText;
+
+    public FrameLayout blurBackground;
+    public int retryCount = 0;
+
+    public ProgressBar progressBar;
+    public MediaPlayer mediaPlayer;
+    public boolean taskInProgress = false;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ringtone);
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                AudienceNetworkAds.initialize(Ringtone.this);
+                interstitialAd = new InterstitialAd(Ringtone.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+                interstitialListener = new RingtoneInterstitialListener(Ringtone.this);
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialListener).build());
+
+
+            }
+        }.start();
+
+       Intent intent = getIntent();
+        offIndex = intent.getIntExtra("Off_key", 0);
+        ringtoneUrl = intent.getStringExtra("U");
+
+        if(offIndex > 5){
+            offIndex -= 1;
+        }
+
+
+        ringtoneFab = findViewById(R.id.ringtone);
+        smsFab = findViewById(R.id.sms);
+        alarmFab = findViewById(R.id.alarm);
+        progressBar = findViewById(R.id.progress);
+        backButton = findViewById(R.id.backbutton);
+        downloadButton = findViewById(R.id.download_btn);
+        blurBackground = findViewById(R.id.blur_image_for_media_player);
+        titleLabel = findViewById(R.id.textView3);
+        mediaPager = findViewById(R.id.mediaPager);
+
+        ringtoneNameText = findViewById(R.id.ringtone_Name);
+        nativeAdContainer = findViewById(R.id.native_ad_container_for_horizontal);
+
+
+        checkView = findViewById(R.id.check);
+        fabMenu = findViewById(R.id.FAB_menu);
+        fabMenu.setClosedOnTouchOutside(true);
+        onlineProgressView = (LottieAnimationView) findViewById(R.id.Online_progress_Bar);
+
+        lottieView = findViewById(R.id.lottie);
+        noConnectionText = findViewById(R.id.no_connection_text);
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
+        if (netInfo == null) {
+            offline = true;
+            lottieView.setVisibility(View.VISIBLE);
+            noConnectionText.setVisibility(View.VISIBLE);
+            mediaPager.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            titleLabel.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            downloadButton.setVisibility(View.GONE);
+            fabMenu.setVisibility(View.GONE);
+            ringtoneNameText.setVisibility(View.GONE);
+            backButton.setVisibility(View.GONE);
+        } else if (netInfo != null) {
+            offline = false;
+            lottieView.setVisibility(View.GONE);
+        }
+
+        urlList = new ArrayList<>();
+        nameList = new ArrayList<>();
+        typeList = new ArrayList<>();
+        mediaPlayer = new MediaPlayer();
+        colorList = new ArrayList<>();
+        pagerAdapter = new RingtonePagerAdapter(this.getApplicationContext(),urlList,nameList,typeList, Ringtone.this,colorList);
+
+        Thread dataSetupThread = new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                    FirebaseFirestore
+                            .b()
+                            .a("RINGTONE")
+                            .a()
+                            .c(j.a, new c_2<v>() {
+                                @Override
+                                public void a(h_2<v> task) {
+                                    if (task.n()) {
+                                        for (u document : task.j()) {
+                                            urlList.add(document.a("U").toString());
+                                            nameList.add(document.a("N").toString());
+                                            typeList.add(document.a("T").toString());
+                                            Random rnd = new Random();
+                                            int color = Color.argb(155, rnd.nextInt(156), rnd.nextInt(156), rnd.nextInt(156));
+                                            colorList.add(color);
+                                        }
+                                        urlList.add(0, ringtoneUrl);
+                                        nameList.add(0, nameList.get(offIndex));
+                                        typeList.add(0, typeList.get(offIndex));
+                                        urlList.remove(offIndex + 1);
+                                        nameList.remove(offIndex + 1);
+                                        typeList.remove(offIndex + 1);
+
+                                        onlineProgressView.setVisibility(View.GONE);
+
+                                        // notify the adapter that its data changed
+                                        pagerAdapter.a.b();
+                                        if (!offline) {
+                                            titleLabel.setVisibility(View.VISIBLE);
+                                            progressBar.setVisibility(View.VISIBLE);
+                                            downloadButton.setVisibility(View.VISIBLE);
+                                            fabMenu.setVisibility(View.VISIBLE);
+                                            ringtoneNameText.setVisibility(View.VISIBLE);
+                                        backButton.setVisibility(View.VISIBLE);
+                                            return;
+                                        }
+                                    } else
+                                        Toast.makeText(Ringtone.this, "Failed To access Database", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+            }
+        };
+        dataSetupThread.start();
+        new PagerSetupThread().start();
+        new ButtonSetupThread().start();
+    }
+
+    public class PagerSetupThread extends Thread {
+        @Override
+        public void run() {
+            super.run();
+            NativeBannerAd();
+            mediaPager.setAdapter(pagerAdapter);
+            mediaPager.setClipToPadding(false);
+            mediaPager.setClipChildren(false);
+            mediaPager.setOffscreenPageLimit(3);
+            mediaPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
+
+            Transition transition = new Fade();
+            transition.setDuration(400);
+            transition.addTarget(blurBackground);
+            final Animation fadeIn = AnimationUtils.loadAnimation(Ringtone.this, R.anim.fade_in);
+            ViewPager2.e_2 listener = new ViewPager2.e_2() {
+                @Override
+                public void c(int position) {
+                    blurBackground.startAnimation(fadeIn);
+                    ringtoneNameText.setText(nameList.get(position).toString());
+                    blurBackground.setBackgroundColor(colorList.get(position));
+
+                    if (!isDownloading) {
+                        File id = new File("/sdcard/Iring/"+nameList.get(position)+".mp3");
+                        if (id.exists()) {
+                            checkView.setVisibility(View.VISIBLE);
+                            downloadButton.setVisibility(View.GONE);
+                        } else {
+                            downloadButton.setVisibility(View.VISIBLE);
+                            checkView.setVisibility(View.GONE);
+                        }
+
+                    }
+                }
+            };
+            // register the page change callback
+            mediaPager.d.a.add(listener);
+
+            d_2 compositePageTransformer = new d_2();
+            int margin = 10;
+            compositePageTransformer.a.add(new f_2(margin));
+            ViewPager2.g_2 pageTransformer = new ViewPager2.g_2() {
+                @Override
+                public void a(View page, float position) {
+                    float f = 0.15f;
+                    float r = 1 - Math.abs(position);
+                    page.setScaleY(0.85f + r * f);
+                }
+            };
+            compositePageTransformer.a.add(pageTransformer);
+            mediaPager.setPageTransformer(compositePageTransformer);
+        }
+    }
+    public class ButtonSetupThread extends Thread{
+        @Override
+        public void run() {
+            super.run();
+
+            backButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (adOnExit) {
+                        overridePendingTransition(0, 0);
+                        if (interstitialAd.isAdLoaded()) {
+                            if (mediaPlayer.isPlaying()) {
+                                mediaPlayer.stop();
+                                mediaPlayer.reset();
+                            }
+                            interstitialAd.show();
+                        }
+                        finish();
+                    } else {
+                        if (mediaPlayer.isPlaying()) {
+                            mediaPlayer.stop();
+                            mediaPlayer.reset();
+                        }
+                        finish();
+                        overridePendingTransition(0, android.R.anim.slide_out_right);
+                    }
+                }
+            });
+            downloadButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    adOnExit = true;
+                    final DownloadTask downloadTask = new DownloadTask();
+                    isDownloading = true;
+                    selectedIndex = mediaPager.getCurrentItem();
+                        if (b.h.c.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                        //permission not granted
+                        String[] premission = new String[]{
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        };
+                        b.h.b.a_2.b(Ringtone.this, premission, 1234);
+
+                    } else {
+
+                        String downloadurl = urlList.get(selectedIndex);
+                        downloadTask.execute(new String[]{downloadurl});
+                    }
+
+
+                }
+            });
+
+            ringtoneFab.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    adOnExit = true;
+                    ringtoneType = "RING";
+                    File id = new File("/sdcard/Iring/" + nameList.get(mediaPager.getCurrentItem()) + ".mp3");
+                    if (taskInProgress) {
+                        Toast.makeText(Ringtone.this, "Task in Progress", Toast.LENGTH_SHORT).show();
+                    } else if (b.h.c.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                        //perission is not granted yet
+                        String[] premission = new String[]{
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        };
+                        b.h.b.a_2.b(Ringtone.this, premission, 1234);
+
+                    } else if (id.exists())
+                      {
+                        if (Settings.System.canWrite(Ringtone.this))
+                        {
+                            new Thread() {
+                                @Override
+                                public void run() {
+                                    super.run();
+
+                                    MediaScannerConnection.scanFile(
+                                            Ringtone.this,
+                                            new String[]{"/sdcard/Iring/"
+                                                    + nameList.get(mediaPager.getCurrentItem()) + ".mp3"},
+                                            null, new MediaScannerConnection.OnScanCompletedListener() {
+                                                Throwable t;
+
+                                                @Override
+                                                public void onScanCompleted(String s, Uri uri) {
+                                                    if ((s != null) && !s.isEmpty()) {
+                                                        try {
+                                                            RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_RINGTONE, uri);
+
+                                                            t = null;
+                                                        } catch (Throwable tx) {
+                                                            t = tx;
+                                                        }
+                                                    } else {
+                                                        String path = Settings.System.DEFAULT_RINGTONE_URI.getPath();
+                                                        Uri u = MediaStore.Audio.Media.getContentUriForPath(new File(path)
+                                                                .getAbsolutePath());
+
+                                                        try {
+                                                            RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_RINGTONE, u);
+
+                                                            t = null;
+                                                        } catch (Throwable tx) {
+                                                            t = tx;
+                                                        }
+                                                    }
+                                                }
+                                            });
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(Ringtone.this, "Ringtone Updated", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                }
+                            }.start();
+                        } else {
+                            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                            intent.setData(Uri.parse("package:" + getPackageName()));
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
+                        }
+
+                    }
+                     else {
+                        //do other task
+                        selectedIndex = mediaPager.getCurrentItem();
+                        new DownloadTask().execute(new String[]{urlList.get(mediaPager.getCurrentItem())});
+                    }
+
+                }
+            });
+
+
+            smsFab.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View v) {
+                    adOnExit = true;
+                    ringtoneType = "NOTI";
+                    File file = new File("/sdcard/Iring/" + nameList.get(mediaPager.getCurrentItem()) + ".mp3");
+
+                    if (taskInProgress) {
+                        Toast.makeText(Ringtone.this, "Task in Progress", Toast.LENGTH_SHORT).show();
+                    } else if (b.h.c.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                        //perission is not granted yet
+                        String[] premission = new String[]{
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        };
+                        b.h.b.a_2.b(Ringtone.this, premission, 1234);
+
+                    } else if (file.exists()) {
+                        if (Settings.System.canWrite(Ringtone.this)) {
+                            new Thread() {
+                                @Override
+                                public void run() {
+                                    super.run();
+
+                                    MediaScannerConnection.scanFile(
+                                            Ringtone.this,
+                                            new String[]{"/sdcard/Iring/"
+                                                    + nameList.get(mediaPager.getCurrentItem()) + ".mp3"},
+                                            null, new MediaScannerConnection.OnScanCompletedListener() {
+                                                Throwable t;
+                                                @Override
+                                                public void onScanCompleted(String s, Uri uri) {
+                                                    if ((s != null) && !s.isEmpty()) {
+                                                        try {
+                                                            RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_NOTIFICATION, uri);
+                                                            t = null;
+                                                        } catch (Throwable tx) {
+                                                            t = tx;
+                                                        }
+                                                    } else {
+                                                        String path = Settings.System.DEFAULT_RINGTONE_URI.getPath();
+                                                        Uri u = MediaStore.Audio.Media.getContentUriForPath(new File(path)
+                                                                .getAbsolutePath());
+                                                        try {
+                                                            RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_NOTIFICATION, u);
+                                                            t = null;
+                                                        } catch (Throwable tx) {
+                                                            t = tx;
+                                                        }
+                                                    }
+                                                }
+                                            });
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(Ringtone.this, "Notification Updated", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                }
+                            }.start();
+                        } else {
+                            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                            intent.setData(Uri.parse("package:" + getPackageName()));
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
+                        }
+
+                    } else {
+                        selectedIndex = mediaPager.getCurrentItem();
+                        new DownloadTask().execute(new String[]{urlList.get(mediaPager.getCurrentItem())});
+                    }
+
+                }
+            });
+
+            alarmFab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    ringtoneType = "ALAR";
+                    adOnExit = true;
+                    File file = new File("/sdcard/Iring/" + nameList.get(mediaPager.getCurrentItem()) + ".mp3");
+                    if (taskInProgress) {
+                        Toast.makeText(Ringtone.this, "Task in Progress", Toast.LENGTH_SHORT).show();
+                    } else if (b.h.c.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                        //perission is not granted yet
+                        String[] premission = new String[]{
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        };
+                        b.h.b.a_2.b(Ringtone.this, premission, 1234);
+
+                    } else if (file.exists()) {
+                        if (Settings.System.canWrite(Ringtone.this)) {
+                            new Thread() {
+                                @Override
+                                public void run() {
+                                    super.run();
+
+                                    MediaScannerConnection.scanFile(
+                                            Ringtone.this,
+                                            new String[]{"/sdcard/Iring/"
+                                                    + nameList.get(mediaPager.getCurrentItem()) + ".mp3"},
+                                            null, new MediaScannerConnection.OnScanCompletedListener() {
+                                                Throwable t;
+                                                @Override
+                                                public void onScanCompleted(String s, Uri uri) {
+                                                    if ((s != null) && !s.isEmpty()) {
+                                                        try {
+                                                            RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_ALARM, uri);
+                                                            t = null;
+                                                        } catch (Throwable tx) {
+                                                            t = tx;
+                                                        }
+                                                    } else {
+                                                        String path = Settings.System.DEFAULT_RINGTONE_URI.getPath();
+                                                        Uri u = MediaStore.Audio.Media.getContentUriForPath(new File(path)
+                                                                .getAbsolutePath());
+
+                                                        try {
+                                                            RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_ALARM, u);
+                                                            t = null;
+                                                        } catch (Throwable tx) {
+                                                            t = tx;
+                                                        }
+                                                    }
+                                                }
+                                            });
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(Ringtone.this, "Alarm Updated", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                }
+                            }.start();
+                        } else {
+                            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                            intent.setData(Uri.parse("package:" + getPackageName()));
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
+                        }
+
+                    } else {
+                        selectedIndex = mediaPager.getCurrentItem();
+                        new DownloadTask().execute(new String[]{urlList.get(mediaPager.getCurrentItem())});
+                    }
+
+                }
+            });
+        }
+    }
+
+
+
+    public class DownloadTask extends AsyncTask {
+
+
+        public int contentLength;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            taskInProgress = true;
+            Toast.makeText(Ringtone.this, "downloading....", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            isDownloading = true;
+            runOnUiThread(new DownloadStartRunnable(this));
+
+            try {
+                /*
+                In this try block
+                we downloaded data from internet
+                and save it
+                over storage
+                 */
+                File externalStorageDirectory = Environment.getExternalStorageDirectory();
+                new File(externalStorageDirectory.getAbsolutePath() + "/Iring").mkdirs();
+                File target = new File("/sdcard/Iring/" + nameList.get(selectedIndex) + ".mp3");
+                if (!isInRingtoneFolder(target)) {
+                    throw new IOException("Invalid ringtone name");
+                }
+                URL url = new URL(((String[]) objects)[0]);
+
+                URLConnection connection = url.openConnection();
+                connection.connect();
+
+                // this value in bytes
+                this.contentLength = connection.getContentLength();
+
+
+                InputStream input = new BufferedInputStream(url.openStream());
+
+                // open new file to write incoming data
+                OutputStream output = new FileOutputStream(target);
+
+
+                byte[] buffer = new byte[1024];
+                long total = 0;
+                int count;
+
+                while ((count = input.read(buffer)) != -1) {
+
+                    total += count;
+
+                    String number = String.valueOf((int) (total * 100 / contentLength));
+
+                    publishProgress(new String[]{number});
+
+                    output.write(buffer, 0, count);
+                }
+                output.flush();
+                output.close();
+                input.close();
+                runOnUiThread(new DownloadDoneRunnable(this));
+
+            } catch (Exception e) {
+            }
+            return null;
+        }
+
+        @Override
+        public void onProgressUpdate(Object[] values) {
+            super.onProgressUpdate((String[]) values);
+            progressBar.setIndeterminate(false);
+            progressBar.setMax(100);
+            progressBar.setProgress( Integer.valueOf(((String[]) values)[0]));
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            super.onPostExecute((String) o);
+            isDownloading = false;
+            File file = new File("/sdcard/Iring/" + nameList.get(selectedIndex) + ".mp3");
+            if (isInRingtoneFolder(file) && file.exists()) {
+                if (contentLength == file.length()) {
+                    switch (ringtoneType) {
+                        case "NOTI":
+                            if (!Settings.System.canWrite(Ringtone.this)) {
+                                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                                intent.setData(Uri.parse("package:" + getPackageName()));
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
+                            } else {
+                                new Thread() {
+                                    @Override
+                                    public void run() {
+                                        super.run();
+
+                                        MediaScannerConnection.scanFile(
+                                                Ringtone.this,
+                                                new String[]{"/sdcard/Iring/"
+                                                        + nameList.get(selectedIndex) + ".mp3"},
+                                                null, new MediaScannerConnection.OnScanCompletedListener() {
+                                                    Throwable t;
+                                                    @Override
+                                                    public void onScanCompleted(String s, Uri uri) {
+                                                        if ((s != null) && !s.isEmpty()) {
+                                                            try {
+                                                                RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_NOTIFICATION, uri);
+                                                                t = null;
+                                                            } catch (Throwable tx) {
+                                                                t = tx;
+                                                            }
+                                                        } else {
+                                                            String path = Settings.System.DEFAULT_RINGTONE_URI.getPath();
+                                                            Uri u = MediaStore.Audio.Media.getContentUriForPath(new File(path)
+                                                                    .getAbsolutePath());
+
+                                                            try {
+                                                                RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_NOTIFICATION, u);
+                                                                t = null;
+                                                            } catch (Throwable tx) {
+                                                                t = tx;
+                                                            }
+                                                        }
+                                                    }
+                                                });
+                                    }
+                                }.start();
+                            }
+                            break;
+                        case "RING":
+                            if (!Settings.System.canWrite(Ringtone.this)) {
+                                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                                intent.setData(Uri.parse("package:" + getPackageName()));
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
+                            } else {
+                                new Thread() {
+                                    @Override
+                                    public void run() {
+                                        super.run();
+
+                                        MediaScannerConnection.scanFile(
+                                                Ringtone.this,
+                                                new String[]{"/sdcard/Iring/"
+                                                        + nameList.get(selectedIndex) + ".mp3"},
+                                                null, new MediaScannerConnection.OnScanCompletedListener() {
+                                                    Throwable t;
+                                                    @Override
+                                                    public void onScanCompleted(String s, Uri uri) {
+                                                        if ((s != null) && !s.isEmpty()) {
+                                                            try {
+                                                                RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_RINGTONE, uri);
+                                                                t = null;
+                                                            } catch (Throwable tx) {
+                                                                t = tx;
+                                                            }
+                                                        } else {
+                                                            String path = Settings.System.DEFAULT_RINGTONE_URI.getPath();
+                                                            Uri u = MediaStore.Audio.Media.getContentUriForPath(new File(path)
+                                                                    .getAbsolutePath());
+
+                                                            try {
+                                                                RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_RINGTONE, u);
+                                                                t = null;
+                                                            } catch (Throwable tx) {
+                                                                t = tx;
+                                                            }
+                                                        }
+                                                    }
+                                                });
+                                    }
+                                }.start();
+                            }
+                            break;
+                        case "ALAR":
+                            if (!Settings.System.canWrite(Ringtone.this)) {
+                                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                                intent.setData(Uri.parse("package:" + getPackageName()));
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
+                            } else {
+                                new Thread() {
+                                    @Override
+                                    public void run() {
+                                        super.run();
+
+                                        MediaScannerConnection.scanFile(
+                                                Ringtone.this,
+                                                new String[]{"/sdcard/Iring/"
+                                                        + nameList.get(selectedIndex) + ".mp3"},
+                                                null, new MediaScannerConnection.OnScanCompletedListener() {
+                                                    Throwable t;
+                                                    @Override
+                                                    public void onScanCompleted(String s, Uri uri) {
+                                                        if ((s != null) && !s.isEmpty()) {
+                                                            try {
+                                                                RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_ALARM, uri);
+                                                                t = null;
+                                                            } catch (Throwable tx) {
+                                                                t = tx;
+                                                            }
+                                                        } else {
+                                                            String path = Settings.System.DEFAULT_RINGTONE_URI.getPath();
+                                                            Uri u = MediaStore.Audio.Media.getContentUriForPath(new File(path)
+                                                                    .getAbsolutePath());
+
+                                                            try {
+                                                                RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_ALARM, u);
+                                                                t = null;
+                                                            } catch (Throwable tx) {
+                                                                t = tx;
+                                                            }
+                                                        }
+                                                    }
+                                                });
+                                    }
+                                }.start();
+                            }
+                            break;
+                    }
+                    checkView.setVisibility(View.VISIBLE);
+                    downloadButton.setVisibility(View.GONE);
+                } else {
+                    Toast.makeText(Ringtone.this, "Failed to Download", Toast.LENGTH_SHORT).show();
+                    file.delete();
+                    downloadButton.setClickable(true);
+                    downloadButton.setVisibility(View.VISIBLE);
+                    progressBar.setProgress(0);
+                }
+
+            }
+            downloadButton.setClickable(true);
+            downloadButton.setVisibility(View.VISIBLE);
+            progressBar.setProgress(0);
+            taskInProgress = false;
+
+        }
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 737 && resultCode == Activity.RESULT_OK) {
+            try {
+
+                String music = "/sdcard/musi_loud.mp3";
+                File musiFile = new File(music);
+                Uri contactLookup = data.getData();
+                String ID = contactLookup.getLastPathSegment();
+
+                String[] projection = new String[]{
+                        ContactsContract.Contacts._ID,
+                        ContactsContract.Contacts.DISPLAY_NAME,
+                        ContactsContract.Contacts.HAS_PHONE_NUMBER,
+                };
+
+                Cursor c = getContentResolver().query(contactLookup, projection,
+                        null, null, null);
+               /*
+                -- ContactLookup contains the URI referencing to the contact.
+                -- 'projection' is the query; requesting for details about the columns.
+                 */
+                c.moveToFirst();
+                String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+                String name = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
+                Uri uri = ContactsContract.Contacts.CONTENT_URI;
+                uri = Uri.withAppendedPath(uri, id);
+                c.close();
+                            /* all the data has been fetched.
+        --A ContentValues binds the new values to their columns for the update.
+        */
+                ContentValues values = new ContentValues();
+                values.put(ContactsContract.Data.RAW_CONTACT_ID, ID);
+                values.put(ContactsContract.RawContacts.CUSTOM_RINGTONE, musiFile.getAbsolutePath() +
+                        "/Adventure.ogg");
+                getContentResolver().update(uri, values, null, null);
+
+                Toast.makeText(Ringtone.this, "Contact Ring Updated", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(Ringtone.this, e.toString(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (adOnExit) {
+            overridePendingTransition(0, 0);
+            if (interstitialAd.isAdLoaded()) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                    mediaPlayer.reset();
+                }
+                interstitialAd.show();
+            }
+            finish();
+        } else {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+                mediaPlayer.reset();
+            }
+            finish();
+            overridePendingTransition(0, android.R.anim.slide_out_right);
+        }
+    }
+    private static boolean isInRingtoneFolder(File file) {
+        try {
+            String base = new File("/sdcard/Iring").getCanonicalPath() + File.separator;
+            return file.getCanonicalPath().startsWith(base);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private void NativeBannerAd() {
+
+        nativeBannerAd = new NativeBannerAd(this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
+        nativeBannerListener = new RingtoneNativeAdListener(Ringtone.this);
+        nativeBannerAd.loadAd(
+                nativeBannerAd
+                        .buildLoadAdConfig()
+                        .withAdListener(nativeBannerListener)
+                        .build());
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        Toast.makeText(Ringtone.this, "Some Error Occured", Toast.LENGTH_SHORT).show();
+        return false;
+    }
+
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+        if (requestCode == 1234) {
+            if ((grantResults.length > 0) && (grantResults[0] == (PackageManager.PERMISSION_GRANTED))) {
+                String url = urlList.get(selectedIndex);
+                final DownloadTask downloadTask = new DownloadTask();
+
+                downloadTask.execute(new String[]{url});
+            } else {
+                Toast.makeText(Ringtone.this, "Please Allow Permission", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+}
