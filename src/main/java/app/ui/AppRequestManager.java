@@ -1,54 +1,62 @@
 package app.ui;
 
 import android.content.Context;
-import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Swaps in AppRequestBuilder and AppRequestOptions for the builders and default options this
  * manager produces.
  */
-public class AppRequestManager extends c.d.a.i_2 {
-    public AppRequestManager(c.d.a.c_2 glide, c.d.a.o.h_2 lifecycle,
-                             c.d.a.o.m treeNode, Context context) {
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle,
+                             RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public void q(c.d.a.r.f_2 defaultRequestOptions) {
+    public void setRequestOptions(RequestOptions defaultRequestOptions) {
         // Wraps plain options so that the casts to AppRequestOptions in that class hold.
         if (!(defaultRequestOptions instanceof AppRequestOptions)) {
             defaultRequestOptions = new AppRequestOptions().applyOptions(defaultRequestOptions);
         }
-        super.q(defaultRequestOptions);
+        super.setRequestOptions(defaultRequestOptions);
     }
 
     @Override
-    public c.d.a.h_2 i(Class resourceClass) {
-        return new AppRequestBuilder<>(b_4, this,
-                resourceClass, c_4);
+    public RequestBuilder as(Class resourceClass) {
+        return new AppRequestBuilder<>(glide, this,
+                resourceClass, context);
     }
 
     @Override
-    public c.d.a.h_2 j() {
-        // Builds a Bitmap request and applies c.d.a.i_2.m through b.
-        return (AppRequestBuilder) i(Bitmap.class).b(c.d.a.i_2.m);
+    public RequestBuilder asBitmap() {
+        // The super class builds the Bitmap request through as() and applies its private bitmap
+        // decode option.
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public c.d.a.h_2 k() {
-        return (AppRequestBuilder) super.k();
+    public RequestBuilder asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public c.d.a.h_2 m(Integer resourceId) {
-        return (AppRequestBuilder) k().H(resourceId);
+    public RequestBuilder<Drawable> load(Integer resourceId) {
+        return (AppRequestBuilder) asDrawable().load(resourceId);
     }
 
     @Override
-    public c.d.a.h_2 n(String string) {
-        c.d.a.h_2 builder = k();
+    public RequestBuilder<Drawable> load(String string) {
+        RequestBuilder builder = asDrawable();
         // Called for its effect on builder; its return value is dropped.
-        builder.J(string);
+        builder.load(string);
         return (AppRequestBuilder) builder;
     }
 }

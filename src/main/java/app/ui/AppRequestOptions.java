@@ -1,107 +1,107 @@
 package app.ui;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Overrides the inherited builder methods so that chained calls return AppRequestOptions; each
  * cast throws ClassCastException if super returns another type.
  */
-public final class AppRequestOptions extends c.d.a.r.f_2 implements Cloneable {
-    public AppRequestOptions applyOptions(c.d.a.r.a_2<?> options) {
-        // Used by AppRequestManager.q to wrap default options that are not already of this class.
-        return (AppRequestOptions) super.b(options);
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
+    public AppRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        // Used by AppRequestManager.setRequestOptions to wrap default options that are not already of this class.
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public c.d.a.r.a_2 b(c.d.a.r.a_2<?> options) {
-        return (AppRequestOptions) super.b(options);
+    public AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public c.d.a.r.a_2 c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public c.d.a.r.a_2 d_5() {
-        return (AppRequestOptions) super.d_5();
+    public AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public c.d.a.r.a_2 e(Class cls) {
-        return (AppRequestOptions) super.e(cls);
+    public AppRequestOptions decode(Class cls) {
+        return (AppRequestOptions) super.decode(cls);
     }
 
     @Override
-    public c.d.a.r.a_2 f(c.d.a.n.u.k strategy) {
-        return (AppRequestOptions) super.f(strategy);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public c.d.a.r.a_2 g(c.d.a.n.w.c.l transformation) {
-        return (AppRequestOptions) super.g(transformation);
+    public AppRequestOptions downsample(DownsampleStrategy transformation) {
+        return (AppRequestOptions) super.downsample(transformation);
     }
 
     @Override
-    public c.d.a.r.a_2 i() {
-        // Sets u and returns this directly instead of calling super.i().
-        u = true;
-        return this;
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public c.d.a.r.a_2 j() {
-        return (AppRequestOptions) super.j();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public c.d.a.r.a_2 k() {
-        return (AppRequestOptions) super.k();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public c.d.a.r.a_2 l() {
-        return (AppRequestOptions) super.l();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public c.d.a.r.a_2 n(int width, int height) {
-        return (AppRequestOptions) super.n(width, height);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public c.d.a.r.a_2 o(c.d.a.f_2 priority) {
-        return (AppRequestOptions) super.o(priority);
+    public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public c.d.a.r.a_2 q(c.d.a.n.n option, Object value) {
-        return (AppRequestOptions) super.q(option, value);
+    public AppRequestOptions set(Option option, Object value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public c.d.a.r.a_2 r(c.d.a.n.m signature) {
-        return (AppRequestOptions) super.r(signature);
+    public AppRequestOptions signature(Key signature) {
+        return (AppRequestOptions) super.signature(signature);
     }
 
     @Override
-    public c.d.a.r.a_2 s(boolean skipMemoryCache) {
-        return (AppRequestOptions) super.s(skipMemoryCache);
+    public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public c.d.a.r.a_2 t(c.d.a.n.s transformation) {
-        // Goes through u(transformation, true) rather than super.t.
-        return (AppRequestOptions) u(transformation, true);
+    public AppRequestOptions transform(Transformation transformation) {
+        // super.transform applies it as a required transformation.
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public c.d.a.r.a_2 y(boolean isTransformationAllowed) {
-        return (AppRequestOptions) super.y(isTransformationAllowed);
-    }
-
-    @Override
-    public Object clone() {
-        // Copies through d_5 instead of Object.clone, so the copy is whatever d_5 returns, cast to
-        // this class.
-        return (AppRequestOptions) super.d_5();
+    public AppRequestOptions useAnimationPool(boolean isTransformationAllowed) {
+        return (AppRequestOptions) super.useAnimationPool(isTransformationAllowed);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.weldazo.gamewallpaper.Database;
 
 /**
- * Makes the owner's status view visible only when task.n() returns true; otherwise it does
+ * Makes the owner's status view visible only when task.isSuccessful() returns true; otherwise it does
  * nothing.
  */
-public class DatabaseResultListener implements c.f.a.b.m.c_2<Void> {
+public class DatabaseResultListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
     public final Database owner;
 
     public DatabaseResultListener(Database owner) {
@@ -16,8 +16,8 @@ public class DatabaseResultListener implements c.f.a.b.m.c_2<Void> {
     }
 
     @Override
-    public void a(c.f.a.b.m.h_2<Void> task) {
-        if (task.n()) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+        if (task.isSuccessful()) {
             owner.statusView.setVisibility(View.VISIBLE);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GridSpacingDecoration extends RecyclerView.l {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
     /**
@@ -16,10 +16,10 @@ public class GridSpacingDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Item position
-        RecyclerView.b0 holder = RecyclerView.K(view);
-        int position = holder != null ? holder.e() : -1;
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
+        int position = holder != null ? holder.getAdapterPosition() : -1;
         // Item column
         int column = position % 2;
 

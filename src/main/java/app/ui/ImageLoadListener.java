@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.weldazo.gamewallpaper.ProgressAppGlideModule;
-import com.weldazo.gamewallpaper.Second_Activity;
+import com.weldazo.gamewallpaper.Preview_Static;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -19,9 +19,9 @@ import com.bumptech.glide.request.target.Target;
  */
 public class ImageLoadListener implements RequestListener<Drawable> {
     public final String imageUrl;
-    public final Second_Activity activity;
+    public final Preview_Static activity;
 
-    public ImageLoadListener(Second_Activity activity, String imageUrl) {
+    public ImageLoadListener(Preview_Static activity, String imageUrl) {
         this.activity = activity;
         this.imageUrl = imageUrl;
     }
@@ -49,11 +49,11 @@ public class ImageLoadListener implements RequestListener<Drawable> {
             activity.progressBar.setVisibility(View.GONE);
             activity.imageView.setVisibility(View.VISIBLE);
             activity.percentageText.setVisibility(View.GONE);
-            activity.codeButton.setVisibility(View.VISIBLE);
-            activity.shareText.setVisibility(View.VISIBLE);
-            activity.constraintLayout.setVisibility(View.VISIBLE);
+            activity.codButton.setVisibility(View.VISIBLE);
+            activity.shareButton.setVisibility(View.VISIBLE);
+            activity.contentLayout.setVisibility(View.VISIBLE);
             activity.backButton.setVisibility(View.VISIBLE);
-            activity.lottieView.c();
+            activity.lottieView.cancelAnimation();
             activity.lottieView.setVisibility(View.GONE);
         }
         // Returning false lets Glide put the drawable into the target itself.

@@ -1,14 +1,14 @@
 package app.ui;
 
-import com.weldazo.gamewallpaper.Second_Activity;
+import com.weldazo.gamewallpaper.Preview_Static;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 public class InterstitialRetryListener implements InterstitialAdListener {
-    public final Second_Activity activity;
+    public final Preview_Static activity;
 
-    public InterstitialRetryListener(Second_Activity activity){
+    public InterstitialRetryListener(Preview_Static activity){
         this.activity=activity;
     }
     public void onLoggingImpression(Ad ad) {
@@ -23,10 +23,10 @@ public class InterstitialRetryListener implements InterstitialAdListener {
     public void onError(Ad ad, AdError adError) {
         // Retries a failed load only while counter is below 3; starting from 0, that allows three
         // retries.
-        if (activity.counter < 3) {
+        if (activity.retryCount < 3) {
 
 
-            activity.counter++;
+            activity.retryCount++;
             activity.interstitialAd.loadAd();
         }
     }

@@ -110,7 +110,7 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.MusicViewH
                         seekBar.setProgress(0);
                         ringtone.mediaPlayer.reset();
                         playButton.setImageResource(R.drawable.ic_play_arrow_black_24dp);
-                        animation.c();
+                        animation.cancelAnimation();
                     }
                 }
             });
@@ -139,7 +139,7 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.MusicViewH
                     ringtone.mediaPlayer.start();
                     // Clears the pending-start flag so the next click takes the isPlaying branch.
                     playing = false;
-                    holder.animation.f();
+                    holder.animation.playAnimation();
                     holder.playButton.setImageResource(R.drawable.ic_pause_black_24dp);
                     updateProgress();
                     holder.progressBar.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.MusicViewH
                     // starts afresh.
                     holder.playButton.setImageResource(R.drawable.ic_replay_black_24dp);
                     holder.progressBar.setVisibility(View.GONE);
-                    holder.animation.c();
+                    holder.animation.cancelAnimation();
 
                 }
             });

@@ -74,7 +74,7 @@ public class NativeAdLoadThread extends Thread {
                         nativeBannerAd.unregisterView();
 
                         // Add ad view to layout
-                        ((b.b.c.g_2) host.outer.context).runOnUiThread(new AddAdViewTask(host));
+                        ((androidx.appcompat.app.AppCompatActivity) host.outer.context).runOnUiThread(new AddAdViewTask(host));
 
                         // Create children views and assign values
                         RelativeLayout adChoicesContainer = host.outer.adView.findViewById(R.id.ad_choices_container);
@@ -103,7 +103,7 @@ public class NativeAdLoadThread extends Thread {
                         itemList.add(nativeAdCallToAction);
 
                         // Register ad view for interactions
-                        ((b.b.c.g_2) host.outer.context).runOnUiThread(new RegisterAdViewTask(host, nativeBannerAd, nativeAdIconView, itemList));
+                        ((androidx.appcompat.app.AppCompatActivity) host.outer.context).runOnUiThread(new RegisterAdViewTask(host, nativeBannerAd, nativeAdIconView, itemList));
                     }
                 }.start();
             }

@@ -58,7 +58,7 @@ public class NativeAdLoader extends Thread{
                         // Read once, so every step below uses the same ad even if the shared field
                         // is reassigned meanwhile.
                         NativeBannerAd nativeAd=adHolder.adapter.nativeAd;
-                        ((b.b.c.g_2) adHolder.adapter.context).runOnUiThread(new HideAdRunnable(adHolder,nativeAd));
+                        ((androidx.appcompat.app.AppCompatActivity) adHolder.adapter.context).runOnUiThread(new HideAdRunnable(adHolder,nativeAd));
                         adHolder.adapter.adChoicesContainer= adHolder.adapter.adLayout.findViewById(R.id.ad_choices_container);
                         adHolder.adapter.adTitleView = adHolder.adapter.adLayout.findViewById(R.id.native_ad_title);
                         adHolder.adapter.adSocialView = adHolder.adapter.adLayout.findViewById(R.id.native_ad_social_context);
@@ -68,7 +68,7 @@ public class NativeAdLoader extends Thread{
 
                         AdOptionsView adChoicesView = new AdOptionsView(adHolder.adapter.context, nativeAd, adHolder.adapter.bannerContainer);
 
-                        ((b.b.c.g_2) adHolder.adapter.context).runOnUiThread(new AddAdChoicesRunnable(adHolder,adChoicesView));
+                        ((androidx.appcompat.app.AppCompatActivity) adHolder.adapter.context).runOnUiThread(new AddAdChoicesRunnable(adHolder,adChoicesView));
                         adHolder.adapter.adCallToActionView.setText( nativeAd.getAdCallToAction());
                         // INVISIBLE rather than GONE keeps the button's space in the layout when
                         // the ad has no call to action.
@@ -82,7 +82,7 @@ public class NativeAdLoader extends Thread{
                         clickableViews.add(adHolder.adapter.adTitleView);
                         clickableViews.add(adHolder.adapter.adCallToActionView);
 
-                        ((b.b.c.g_2) adHolder.adapter.context).runOnUiThread(new RegisterNativeAdRunnable(adHolder,nativeAd,clickableViews));
+                        ((androidx.appcompat.app.AppCompatActivity) adHolder.adapter.context).runOnUiThread(new RegisterNativeAdRunnable(adHolder,nativeAd,clickableViews));
 
                     }
                 };

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class OnlineFragment extends Fragment {
     public RecyclerView recyclerView;
-    public OnlineAdapter adapter;
+    public WallpaperAdapter adapter;
     public LottieAnimationView loadingAnimation, emptyAnimation;
     public List<String> imageUrls = new ArrayList<>();
     public List<String> titles = new ArrayList<>();
@@ -42,7 +42,7 @@ public class OnlineFragment extends Fragment {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(online.getContext(), 2);
         online.recyclerView.setLayoutManager(gridLayoutManager);
-        online.adapter = new OnlineAdapter(online.imageUrls, online.titles, online.getContext(), online);
+        online.adapter = new WallpaperAdapter(online.imageUrls, online.titles, online.getContext(), online);
         final int spanCount = 2;
         final int spacing = 25;
         final boolean includeEdge = true;

@@ -30,7 +30,7 @@ public class PlayClickListener2 implements View.OnClickListener {
 
             holder.progressBar.setVisibility(View.GONE);
             adapter.ringtone.mediaPlayer.stop();
-            holder.animation.c();
+            holder.animation.cancelAnimation();
             holder.seekBar.setProgress(0);
             adapter.ringtone.mediaPlayer.reset();
             holder.playButton.setImageResource(R.drawable.ic_play_arrow_black_24dp);
@@ -43,7 +43,7 @@ public class PlayClickListener2 implements View.OnClickListener {
             adapter.ringtone.mediaPlayer.stop();
             holder.seekBar.setProgress(0);
             adapter.ringtone.mediaPlayer.reset();
-            holder.animation.c();
+            holder.animation.cancelAnimation();
             holder.playButton.setImageResource(R.drawable.ic_play_arrow_black_24dp);
             adapter.playing = !adapter.playing;
 
@@ -64,7 +64,7 @@ public class PlayClickListener2 implements View.OnClickListener {
                 }
                 // The track index comes from the pager's current page, not from this holder's
                 // position.
-                ringtone.mediaPlayer.setDataSource(ringtone.musicUrls.get(currentItem));
+                ringtone.mediaPlayer.setDataSource(ringtone.urlList.get(currentItem));
                 ringtone.mediaPlayer.setOnErrorListener(ringtone);
                 ringtone.mediaPlayer.prepareAsync();
             } catch (Exception e) {

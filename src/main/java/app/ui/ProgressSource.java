@@ -2,26 +2,31 @@ package app.ui;
 
 import com.weldazo.gamewallpaper.ProgressAppGlideModule;
 
+import java.io.IOException;
 import java.util.Map;
+
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 /**
  * Wraps a source and reports the running byte count to the listener registered for the response
  * url.
  */
-public class ProgressSource extends i.j {
+public class ProgressSource extends ForwardingSource {
     public final ProgressAppGlideModule.ProgressResponseBody progressBody;
 
     public long bytesSoFar = 0L;
 
-    public ProgressSource(ProgressAppGlideModule.ProgressResponseBody body, i.x source) {
+    public ProgressSource(ProgressAppGlideModule.ProgressResponseBody body, Source source) {
         super(source);
         progressBody = body;
     }
 
     @Override
-    public long K(i.e_2 sink, long byteCount) {
-        long currentBytesRead = this.b.K(sink, byteCount);
-        long expectedBytes = progressBody.responseBody.a();
+    public long read(Buffer sink, long byteCount) throws IOException {
+        long currentBytesRead = delegate().read(sink, byteCount);
+        long expectedBytes = progressBody.responseBody.contentLength();
         if (currentBytesRead == -1L) {
             // A count of -1 marks the end of the stream; the total snaps to the expected size so
             // the final report equals it.
@@ -31,7 +36,7 @@ public class ProgressSource extends i.j {
         }
 
         ProgressAppGlideModule.ProgressRegistry registry = (ProgressAppGlideModule.ProgressRegistry) progressBody.progressListener;
-        String url = progressBody.url.j;
+        String url = progressBody.url.toString();
         Map<String, ProgressAppGlideModule.ProgressListener> listeners = ProgressAppGlideModule.ProgressRegistry.listeners;
         ProgressAppGlideModule.ProgressListener listener = listeners.get(url);
         if (listener != null) {

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import java.util.List;
  * Shows ringtones from the RINGTONE collection in a vertical list. RingtoneLoadListener appends to
  * titles, names and colors.
  */
-public class RingtoneFragment extends b.m.b.m implements MediaPlayer.OnErrorListener {
+public class RingtoneFragment extends androidx.fragment.app.Fragment implements MediaPlayer.OnErrorListener {
     public List<Integer> colors = new ArrayList<>();
     public List<String> titles;
     public List<String> names;
@@ -38,7 +39,7 @@ public class RingtoneFragment extends b.m.b.m implements MediaPlayer.OnErrorList
     public LottieAnimationView offlineView ;
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_hori_ring, container, false);
 
         FrameLayout blurLay = view.findViewById(R.id.blur_image_for_media_player);
@@ -46,7 +47,7 @@ public class RingtoneFragment extends b.m.b.m implements MediaPlayer.OnErrorList
         loadingView = view.findViewById(R.id.Online_progress_Bar);
         offlineView = view.findViewById(R.id.lottie);
 
-        ConnectivityManager connectionManager = (ConnectivityManager) k().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectionManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectionManager.getActiveNetworkInfo();
         // With no active network, only the offline view stays visible. The query below still
         // starts either way.
@@ -65,9 +66,8 @@ public class RingtoneFragment extends b.m.b.m implements MediaPlayer.OnErrorList
         mediaPlayer = new MediaPlayer();
         // The adapter holds these same list instances, and RingtoneLoadListener appends to them,
         // so they must not be reassigned afterwards.
-        adapter = new MusicAdapter(k(), titles, names, colors,this,INITIAL_INDEX);
-        k();
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
+        adapter = new MusicAdapter(getContext(), titles, names, colors,this,INITIAL_INDEX);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         new Thread(){
@@ -77,24 +77,39 @@ public class RingtoneFragment extends b.m.b.m implements MediaPlayer.OnErrorList
                 try {
                     RingtoneLoadListener m = new RingtoneLoadListener(RingtoneFragment.this);
                     // Starts the RINGTONE query from a background thread; RingtoneLoadListener
-                    // receives the result through c_2.
-                    FirebaseFirestore.b().a("RINGTONE").a().c(c.f.a.b.m.j.a,m);
+                    // receives the result through onComplete.
+                    FirebaseFirestore.getInstance().collection("RINGTONE").get().addOnCompleteListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD,m);
 
                 }catch (Exception e){
                     // Shown only when starting the query throws; failures reported through the
                     // task are handled in RingtoneLoadListener.
                     Snackbar snackbar = Snackbar
-                            .j(g().findViewById(android.R.id.content),"Unable to load refresh page ", Snackbar.LENGTH_LONG);
-                    snackbar.k();
+                            .make(getActivity().findViewById(android.R.id.content),"Unable to load refresh page ", Snackbar.LENGTH_LONG);
+                    snackbar.show();
                 }
             }
         }.start();
         return view;
     }
 
+    /**
+     * Sets the url of the row at position on the shared player and prepares it asynchronously; the
+     * listeners MediaSetupThread installs start playback once it is prepared.
+     */
+    public void setMediaPlayerDataSource(int position) {
+        try {
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(titles.get(position));
+            mediaPlayer.setOnErrorListener(this);
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            Log.e("Media_Player", "Some Problem Occured could not set Music in mediaPlayer");
+        }
+    }
+
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroy() {
+        super.onDestroy();
         mediaPlayer.stop();
         // After stop, reset returns the player to its idle state so it can be configured again.
         mediaPlayer.reset();

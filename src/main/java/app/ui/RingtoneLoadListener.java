@@ -11,7 +11,7 @@ import java.util.Random;
  * For each document, appends its U and N fields and a random color, keeping all three lists the
  * same length.
  */
-public class RingtoneLoadListener implements c.f.a.b.m.c_2<c.f.c.r.v> {
+public class RingtoneLoadListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
     public final RingtoneFragment fragment;
 
     public RingtoneLoadListener(RingtoneFragment fragment) {
@@ -19,17 +19,17 @@ public class RingtoneLoadListener implements c.f.a.b.m.c_2<c.f.c.r.v> {
     }
 
     @Override
-    public void a(c.f.a.b.m.h_2<c.f.c.r.v> task) {
-        if (task.n()) {
-            Iterator<c.f.c.r.u> iterator = task.j().iterator();
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+        if (task.isSuccessful()) {
+            Iterator<com.google.firebase.firestore.QueryDocumentSnapshot> iterator = task.getResult().iterator();
 
             while (iterator.hasNext()) {
-                c.f.c.r.u snapshot = iterator.next();
-                c.f.c.r.e_2 documentSnapshot = snapshot;
+                com.google.firebase.firestore.QueryDocumentSnapshot snapshot = iterator.next();
+                com.google.firebase.firestore.DocumentSnapshot documentSnapshot = snapshot;
 
-                fragment.titles.add( documentSnapshot.a("U").toString());
+                fragment.titles.add( documentSnapshot.get("U").toString());
 
-                fragment.names.add(documentSnapshot.a("N").toString());
+                fragment.names.add(documentSnapshot.get("N").toString());
                 Random random = new Random();
                 // Full alpha; red and green fall in 0..155, and blue falls in 0..255.
                 int color = Color.argb(255,random.nextInt(256-100),random.nextInt(256-100),random.nextInt(256));
@@ -45,11 +45,11 @@ public class RingtoneLoadListener implements c.f.a.b.m.c_2<c.f.c.r.v> {
                 int color = Color.argb(255,random.nextInt(256-100),random.nextInt(256-100),random.nextInt(256));
                 // The blank entry's color is appended at the end, not inserted at index 5.
                 fragment.colors.add(color);
-                fragment.adapter.a.b();
+                fragment.adapter.notifyDataSetChanged();
             }
         } else {
 
-            Toast.makeText(fragment.k(),"Failed to Access DB", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(),"Failed to Access DB", Toast.LENGTH_SHORT).show();
         }
     }
 

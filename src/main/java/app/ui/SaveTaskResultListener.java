@@ -5,10 +5,10 @@ import android.view.View;
 import com.weldazo.gamewallpaper.Database;
 
 /**
- * Makes the owner's status view visible only when task.n() returns true; otherwise it does
+ * Makes the owner's status view visible only when task.isSuccessful() returns true; otherwise it does
  * nothing.
  */
-public class SaveTaskResultListener implements c.f.a.b.m.c_2<Void> {
+public class SaveTaskResultListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
 
     public final Database.SaveTask owner;
 
@@ -17,8 +17,8 @@ public class SaveTaskResultListener implements c.f.a.b.m.c_2<Void> {
     }
 
     @Override
-    public void a(c.f.a.b.m.h_2<Void> task) {
-        if (task.n()) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+        if (task.isSuccessful()) {
             owner.outer.statusView.setVisibility(View.VISIBLE);
         }
     }

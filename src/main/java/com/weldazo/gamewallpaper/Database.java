@@ -15,6 +15,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import app.ui.DatabaseCompletionListener;
+import app.ui.DatabaseResultListener;
+import app.ui.SaveTaskResultListener;
+import app.ui.SubmitTaskResultListener;
+import app.ui.UploadTaskResultListener;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -85,7 +91,7 @@ public class Database extends AppCompatActivity {
                                           statusView.setVisibility(View.GONE);
                                       }
                                   }
-                              });
+                              }).addOnCompleteListener(new DatabaseCompletionListener(Database.this));
                   }
                   else {
                        Toast.makeText(Database.this,"Some Feiled is empty",Toast.LENGTH_SHORT).show();
@@ -99,7 +105,7 @@ public class Database extends AppCompatActivity {
             }
         });
         // The premium button needs all three fields and writes to "PREMIUM".
-        send2Button.setOnClickListener(new View.OnClickListener() {
+        send2Button.setOnClickListener(new SubmitTask() {
             @Override
             public void onClick(View view) {
                 if (auth.getCurrentUser() != null) {
@@ -135,7 +141,7 @@ public class Database extends AppCompatActivity {
                                             statusView.setVisibility(View.GONE);
                                         }
                                     }
-                                });
+                                }).addOnCompleteListener(new SubmitTaskResultListener(this));
                     }
                     else {
                         Toast.makeText(Database.this,"Some Feiled is Missing",Toast.LENGTH_SHORT).show();
@@ -151,7 +157,7 @@ public class Database extends AppCompatActivity {
         });
         // send1Button writes image and thumbnail to "REDMI" with the same keys and id length as
         // the IPHONE button.
-        send1Button.setOnClickListener(new View.OnClickListener() {
+        send1Button.setOnClickListener(new UploadTask() {
             @Override
             public void onClick(View view) {
                 if (auth.getCurrentUser() != null) {
@@ -180,7 +186,7 @@ public class Database extends AppCompatActivity {
                                             statusView.setVisibility(View.GONE);
                                         }
                                     }
-                                });
+                                }).addOnCompleteListener(new UploadTaskResultListener(this));
                     }
                     else {
                         Toast.makeText(Database.this,"Some Feiled is Missing",Toast.LENGTH_SHORT).show();
@@ -223,7 +229,7 @@ public class Database extends AppCompatActivity {
                                             statusView.setVisibility(View.GONE);
                                         }
                                     }
-                                });
+                                }).addOnCompleteListener(new DatabaseResultListener(Database.this));
                     }
                     else {
                         Toast.makeText(Database.this,"Some Feiled is empty",Toast.LENGTH_SHORT).show();
@@ -240,7 +246,7 @@ public class Database extends AppCompatActivity {
 
 
         // sendButton writes image and thumbnail to "MORE".
-        sendButton.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new SaveTask() {
             @Override
             public void onClick(View view) {
                 if (auth.getCurrentUser() != null) {
@@ -269,7 +275,7 @@ public class Database extends AppCompatActivity {
                                             statusView.setVisibility(View.GONE);
                                         }
                                     }
-                                });
+                                }).addOnCompleteListener(new SaveTaskResultListener(this));
                     }
                     else {
                         Toast.makeText(Database.this,"Some Feiled is empty",Toast.LENGTH_SHORT).show();
@@ -283,5 +289,21 @@ public class Database extends AppCompatActivity {
 
             }
         });
+    }
+
+    /**
+     * Click listeners of the premium, REDMI and MORE buttons; their result listeners reach the
+     * screen through outer.
+     */
+    public abstract class SaveTask implements View.OnClickListener {
+        public final Database outer = Database.this;
+    }
+
+    public abstract class SubmitTask implements View.OnClickListener {
+        public final Database outer = Database.this;
+    }
+
+    public abstract class UploadTask implements View.OnClickListener {
+        public final Database outer = Database.this;
     }
 }

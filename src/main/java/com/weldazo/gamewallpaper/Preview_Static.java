@@ -29,18 +29,25 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.h_2;
-import c.d.a.n.u.k;
-import c.d.a.n.u.r;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import common.app.support.PreviewInterstitialListener;
+import app.ui.ImageLoadListener;
+import app.ui.PreviewAdRetryListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,7 +55,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Objects;
 
-public class Preview_Static extends g_2 {
+public class Preview_Static extends AppCompatActivity {
 
     public Context context = this;
     public ImageView imageView;
@@ -58,7 +65,7 @@ public class Preview_Static extends g_2 {
     public TextView codButton;
     public ImageButton backButton;
     public Integer offKey;
-    public c.d.a.c_2 glideRequestManager;
+    public Glide glideRequestManager;
     public LottieAnimationView lottieView;
     public Boolean adPending;
     public InterstitialAd interstitialAd;
@@ -69,8 +76,6 @@ public class Preview_Static extends g_2 {
     public int retryCount;
 
     public Preview_Static() {
-        glideRequestManager = c.d.a.c_2.b(this);
-
         adPending = false;
 
         retryCount = 0;
@@ -78,6 +83,7 @@ public class Preview_Static extends g_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        glideRequestManager = Glide.get(this);
         setContentView(com.weldazo.gamewallpaper.R.layout.activity_second_);
 
         imageView = findViewById(com.weldazo.gamewallpaper.R.id.imageViewThird);
@@ -100,7 +106,7 @@ public class Preview_Static extends g_2 {
             AudienceNetworkAds.initialize(this);
 
             interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
-            PreviewInterstitialListener adListener = new PreviewInterstitialListener(this);
+            PreviewAdRetryListener adListener = new PreviewAdRetryListener(this);
 
             interstitialAd.loadAd(
                     interstitialAd.buildLoadAdConfig()
@@ -111,18 +117,23 @@ public class Preview_Static extends g_2 {
 
         offKey = getIntent().getIntExtra("Off_key", 0);
 
-        h_2 requestBuilder = c.d.a.c_2.d(context).m(offKey);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(offKey);
 
-        c.d.a.n.w.e.c_2 options = new c.d.a.n.w.e.c_2();
-        options.b = new c.d.a.r.j.a_2(300, false);
-        requestBuilder = requestBuilder.L(options);
+        DrawableTransitionOptions options = new DrawableTransitionOptions();
+        options.transition(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
+        requestBuilder = requestBuilder.transition(options);
 
-        ((h_2) requestBuilder.f(k.a)).D(
-                c.d.a.c_2.d(context).m(offKey)
-        ).G(
-                new c.d.a.r.e_2<Drawable>() {
+        String imageUrl = getIntent().getStringExtra("I");
+        if (imageUrl != null) {
+            loadImageUrl(imageUrl, options);
+        } else
+
+        ((RequestBuilder<Drawable>) requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)).thumbnail(
+                Glide.with(context).load(offKey)
+        ).listener(
+                new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model, c.d.a.r.i.h_2<Drawable> target, c.d.a.n.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (progressBar != null && imageView != null) {
                             progressBar.setVisibility(View.GONE);
                             imageView.setVisibility(View.VISIBLE);
@@ -130,7 +141,7 @@ public class Preview_Static extends g_2 {
                             codButton.setVisibility(View.VISIBLE);
                             shareButton.setVisibility(View.VISIBLE);
                             contentLayout.setVisibility(View.VISIBLE);
-                            lottieView.c();
+                            lottieView.cancelAnimation();
                             lottieView.setVisibility(View.GONE);
                             backButton.setVisibility(View.VISIBLE);
                         }
@@ -138,14 +149,14 @@ public class Preview_Static extends g_2 {
                     }
 
                     @Override
-                    public boolean b(r e, Object model, c.d.a.r.i.h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Preview_Static.this.finish();
 
                         Toast.makeText(Preview_Static.this, "Failed To Load Retry", Toast.LENGTH_SHORT).show();
                         return true;
                     }
                 }
-        ).F(imageView);
+        ).into(imageView);
 
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -210,13 +221,13 @@ public class Preview_Static extends g_2 {
 
                     }
 
-                } else if (b.h.c.a_2.a(
+                } else if (androidx.core.content.ContextCompat.checkSelfPermission(
                         getApplicationContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     adPending = false;
 
 
-                    b.h.b.a_2.b(
+                    androidx.core.app.ActivityCompat.requestPermissions(
                             (Activity) context,
                             new String[]
                                     {Manifest.permission.WRITE_EXTERNAL_STORAGE}
@@ -238,6 +249,27 @@ public class Preview_Static extends g_2 {
 
     }
 
+    /**
+     * Loads the image at imageUrl, showing its download progress until ImageLoadListener reveals it.
+     */
+    public final void loadImageUrl(String imageUrl, DrawableTransitionOptions options) {
+        ProgressAppGlideModule.ProgressRegistry.listeners.put(imageUrl, new ProgressAppGlideModule.ProgressListener() {
+            @Override
+            public float getGranularity() {
+                return 1.0F;
+            }
+
+            @Override
+            public void onProgress(long bytesRead, long expectedLength) {
+                int percent = (int) (100F * bytesRead / expectedLength);
+                progressBar.setProgress(percent);
+                percentageText.setText(percent + " %");
+            }
+        });
+        Glide.with(context).load(imageUrl).transition(options)
+                .listener(new ImageLoadListener(this, imageUrl)).into(imageView);
+    }
+
     public class DownloadButtonSetupThread extends Thread{
         @Override
         public void run() {
@@ -245,10 +277,10 @@ public class Preview_Static extends g_2 {
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (b.h.c.a_2.a(
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(
                             getApplicationContext(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                        b.h.b.a_2.b(
+                        androidx.core.app.ActivityCompat.requestPermissions(
                                 (Activity) context,
                                 new String[]
                                         {Manifest.permission.WRITE_EXTERNAL_STORAGE}

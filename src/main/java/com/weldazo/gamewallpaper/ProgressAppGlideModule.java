@@ -4,56 +4,66 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.d.a.g_2;
+import app.ui.ProgressSource;
 
-import common.app.support.ProgressTrackingSource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
-import h.a0;
-import h.b0;
-import h.d0;
-import h.f0;
-import h.u;
-import h.v;
-import h.w;
-import h.x;
-import h.z;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.RealInterceptorChain;
+import okio.BufferedSource;
+import okio.Okio;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ProgressAppGlideModule extends c.d.a.p.a_2
+@GlideModule
+public class ProgressAppGlideModule extends AppGlideModule
 {
   @Override
-  public void b(Context context, c.d.a.c_2 glide, g_2 registry)
+  public void registerComponents(Context context, Glide glide, Registry registry)
   {
-    z.a_2 builder = new z.a_2();
-    x interceptor = new x()
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    Interceptor interceptor = new Interceptor()
     {
       // Rebuilds the response so that its body reports download progress.
       @Override
-      public d0 a(x.a_2 chain)
+      public Response intercept(Interceptor.Chain chain) throws IOException
       {
-        h.i0.h.g_2 realChain = (h.i0.h.g_2) chain;
-        b0 request = realChain.f;
-        d0 response = realChain.b(request);
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request request = realChain.request();
+        Response response = realChain.proceed(request);
         ProgressRegistry progressRegistry = new ProgressRegistry();
-        b0 responseRequest = response.b;
-        a0 protocol = response.c_4;
-        int code = response.e;
-        String message = response.d;
-        u handshake = response.f;
-        v.a_2 headersBuilder = response.g_3.j();
-        d0 networkResponse = response.i;
-        d0 cacheResponse = response.j;
-        d0 priorResponse = response.k;
-        long sentRequestAtMillis = response.l;
-        long receivedResponseAtMillis = response.m;
-        h.i0.g.c_2 exchange = response.n;
-        ProgressResponseBody body = new ProgressResponseBody(request.b, response.h, progressRegistry);
+        Request responseRequest = response.request();
+        Protocol protocol = response.protocol();
+        int code = response.code();
+        String message = response.message();
+        Handshake handshake = response.handshake();
+        Headers.Builder headersBuilder = response.headers().newBuilder();
+        Response networkResponse = response.networkResponse();
+        Response cacheResponse = response.cacheResponse();
+        Response priorResponse = response.priorResponse();
+        long sentRequestAtMillis = response.sentRequestAtMillis();
+        long receivedResponseAtMillis = response.receivedResponseAtMillis();
+        ProgressResponseBody body = new ProgressResponseBody(request.url(), response.body(), progressRegistry);
         if (code < 0)
         {
-          String error = c.c.a.a.a_2.u("code < 0: ", code);
+          String error = "code < 0: " + code;
           throw new IllegalStateException(error);
         }
         if (responseRequest == null)
@@ -68,21 +78,25 @@ public class ProgressAppGlideModule extends c.d.a.p.a_2
         {
           throw new IllegalStateException("message == null");
         }
-        v headers = headersBuilder.c();
-        return new d0(responseRequest, protocol, message, code, handshake, headers, body, networkResponse, cacheResponse, priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
+        Headers headers = headersBuilder.build();
+        // newBuilder keeps the response's exchange, which only OkHttp itself may pass on.
+        return response.newBuilder().request(responseRequest).protocol(protocol).message(message).code(code)
+                .handshake(handshake).headers(headers).body(body).networkResponse(networkResponse)
+                .cacheResponse(cacheResponse).priorResponse(priorResponse).sentRequestAtMillis(sentRequestAtMillis)
+                .receivedResponseAtMillis(receivedResponseAtMillis).build();
       }
     };
-    builder.d.add(interceptor);
-    z client = new z(builder);
-    registry.i(c.d.a.n.v.g_2.class, InputStream.class, new c.d.a.m.a.c_2.a_2(client));
+    builder.addInterceptor(interceptor);
+    OkHttpClient client = builder.build();
+    registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
   }
 
   public static class ProgressRegistry
           implements ProgressReporter
   {
-    public static final Map<String, ProgressListener> progressListeners = new HashMap();
-    public static final Map<String, Long> totalBytes = new HashMap();
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static final Map<String, ProgressListener> listeners = new HashMap();
+    public static final Map<String, Long> progresses = new HashMap();
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
   }
 
@@ -92,36 +106,42 @@ public class ProgressAppGlideModule extends c.d.a.p.a_2
 
   public static abstract interface ProgressListener
   {
-    public abstract float getPercent();
+    public abstract float getGranularity();
 
     public abstract void onProgress(long paramLong1, long paramLong2);
   }
 
-  public static class ProgressResponseBody extends f0
+  public static class ProgressResponseBody extends ResponseBody
   {
-    public i.g_2 bufferedSource;
-    public final w contentType;
-    public final f0 delegateBody;
+    public BufferedSource bufferedSource;
+    public final HttpUrl url;
+    public final ResponseBody responseBody;
     public final ProgressReporter progressListener;
 
-    public ProgressResponseBody(w contentType, f0 delegateBody, ProgressReporter progressListener)
+    public ProgressResponseBody(HttpUrl url, ResponseBody responseBody, ProgressReporter progressListener)
     {
-      this.contentType = contentType;
-      this.delegateBody = delegateBody;
+      this.url = url;
+      this.responseBody = responseBody;
       this.progressListener = progressListener;
     }
 
     @Override
-    public long a()
+    public MediaType contentType()
     {
-      return this.delegateBody.a();
+      return this.responseBody.contentType();
     }
 
     @Override
-    public i.g_2 d()
+    public long contentLength()
+    {
+      return this.responseBody.contentLength();
+    }
+
+    @Override
+    public BufferedSource source()
     {
       if (this.bufferedSource == null)
-        this.bufferedSource = c.f.a.c.a_2.l(new ProgressTrackingSource(this, this.delegateBody.d()));
+        this.bufferedSource = Okio.buffer(new ProgressSource(this, this.responseBody.source()));
       return this.bufferedSource;
     }
   }

@@ -36,21 +36,21 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ringtone.support.DownloadDoneRunnable;
-import app.ringtone.support.DownloadStartRunnable;
-import app.ringtone.support.RingtoneInterstitialListener;
-import app.ringtone.support.RingtoneNativeAdListener;
-import app.ringtone.support.RingtonePagerAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.CompositePageTransformer;
+import androidx.viewpager2.widget.MarginPageTransformer;
 
-import b.b.c.g_2;
-import b.z.c.d_2;
-import b.z.c.f_2;
+import app.ui.HideProgressRunnable;
+import app.ui.MusicAdapter2;
+import app.ui.RingtoneInterstitialListener;
+import app.ui.RingtoneNativeAdListener;
+import app.ui.ShowDownloadedToast;
 
-import c.f.a.b.m.c_2;
-import c.f.a.b.m.h_2;
-import c.f.a.b.m.j;
-import c.f.c.r.u;
-import c.f.c.r.v;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.AudienceNetworkAds;
@@ -76,14 +76,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class Ringtone extends g_2 implements MediaPlayer.OnErrorListener {
+public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorListener {
     public int offIndex;
 
     public static int selectedIndex;
     public static String ringtoneType = "";
 
     public static boolean isDownloading = false;
-    public RingtonePagerAdapter pagerAdapter;
+    public MusicAdapter2 pagerAdapter;
 
     public ViewPager2 mediaPager;
 
@@ -192,24 +192,24 @@ public class Ringtone extends g_2 implements MediaPlayer.OnErrorListener {
         typeList = new ArrayList<>();
         mediaPlayer = new MediaPlayer();
         colorList = new ArrayList<>();
-        pagerAdapter = new RingtonePagerAdapter(this.getApplicationContext(),urlList,nameList,typeList, Ringtone.this,colorList);
+        pagerAdapter = new MusicAdapter2(this.getApplicationContext(),urlList,nameList,typeList, Ringtone.this,colorList);
 
         Thread dataSetupThread = new Thread() {
             @Override
             public void run() {
                 super.run();
                     FirebaseFirestore
-                            .b()
-                            .a("RINGTONE")
-                            .a()
-                            .c(j.a, new c_2<v>() {
+                            .getInstance()
+                            .collection("RINGTONE")
+                            .get()
+                            .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                                 @Override
-                                public void a(h_2<v> task) {
-                                    if (task.n()) {
-                                        for (u document : task.j()) {
-                                            urlList.add(document.a("U").toString());
-                                            nameList.add(document.a("N").toString());
-                                            typeList.add(document.a("T").toString());
+                                public void onComplete(Task<QuerySnapshot> task) {
+                                    if (task.isSuccessful()) {
+                                        for (QueryDocumentSnapshot document : task.getResult()) {
+                                            urlList.add(document.get("U").toString());
+                                            nameList.add(document.get("N").toString());
+                                            typeList.add(document.get("T").toString());
                                             Random rnd = new Random();
                                             int color = Color.argb(155, rnd.nextInt(156), rnd.nextInt(156), rnd.nextInt(156));
                                             colorList.add(color);
@@ -224,7 +224,7 @@ public class Ringtone extends g_2 implements MediaPlayer.OnErrorListener {
                                         onlineProgressView.setVisibility(View.GONE);
 
                                         // notify the adapter that its data changed
-                                        pagerAdapter.a.b();
+                                        pagerAdapter.notifyDataSetChanged();
                                         if (!offline) {
                                             titleLabel.setVisibility(View.VISIBLE);
                                             progressBar.setVisibility(View.VISIBLE);
@@ -260,9 +260,9 @@ public class Ringtone extends g_2 implements MediaPlayer.OnErrorListener {
             transition.setDuration(400);
             transition.addTarget(blurBackground);
             final Animation fadeIn = AnimationUtils.loadAnimation(Ringtone.this, R.anim.fade_in);
-            ViewPager2.e_2 listener = new ViewPager2.e_2() {
+            ViewPager2.OnPageChangeCallback listener = new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     blurBackground.startAnimation(fadeIn);
                     ringtoneNameText.setText(nameList.get(position).toString());
                     blurBackground.setBackgroundColor(colorList.get(position));
@@ -281,20 +281,20 @@ public class Ringtone extends g_2 implements MediaPlayer.OnErrorListener {
                 }
             };
             // register the page change callback
-            mediaPager.d.a.add(listener);
+            mediaPager.registerOnPageChangeCallback(listener);
 
-            d_2 compositePageTransformer = new d_2();
+            CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
             int margin = 10;
-            compositePageTransformer.a.add(new f_2(margin));
-            ViewPager2.g_2 pageTransformer = new ViewPager2.g_2() {
+            compositePageTransformer.addTransformer(new MarginPageTransformer(margin));
+            ViewPager2.PageTransformer pageTransformer = new ViewPager2.PageTransformer() {
                 @Override
-                public void a(View page, float position) {
+                public void transformPage(View page, float position) {
                     float f = 0.15f;
                     float r = 1 - Math.abs(position);
                     page.setScaleY(0.85f + r * f);
                 }
             };
-            compositePageTransformer.a.add(pageTransformer);
+            compositePageTransformer.addTransformer(pageTransformer);
             mediaPager.setPageTransformer(compositePageTransformer);
         }
     }
@@ -333,12 +333,12 @@ public class Ringtone extends g_2 implements MediaPlayer.OnErrorListener {
                     final DownloadTask downloadTask = new DownloadTask();
                     isDownloading = true;
                     selectedIndex = mediaPager.getCurrentItem();
-                        if (b.h.c.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                         //permission not granted
                         String[] premission = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         };
-                        b.h.b.a_2.b(Ringtone.this, premission, 1234);
+                        androidx.core.app.ActivityCompat.requestPermissions(Ringtone.this, premission, 1234);
 
                     } else {
 
@@ -359,12 +359,12 @@ public class Ringtone extends g_2 implements MediaPlayer.OnErrorListener {
                     File id = new File("/sdcard/Iring/" + nameList.get(mediaPager.getCurrentItem()) + ".mp3");
                     if (taskInProgress) {
                         Toast.makeText(Ringtone.this, "Task in Progress", Toast.LENGTH_SHORT).show();
-                    } else if (b.h.c.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                    } else if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                         //perission is not granted yet
                         String[] premission = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         };
-                        b.h.b.a_2.b(Ringtone.this, premission, 1234);
+                        androidx.core.app.ActivityCompat.requestPermissions(Ringtone.this, premission, 1234);
 
                     } else if (id.exists())
                       {
@@ -444,12 +444,12 @@ public class Ringtone extends g_2 implements MediaPlayer.OnErrorListener {
 
                     if (taskInProgress) {
                         Toast.makeText(Ringtone.this, "Task in Progress", Toast.LENGTH_SHORT).show();
-                    } else if (b.h.c.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                    } else if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                         //perission is not granted yet
                         String[] premission = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         };
-                        b.h.b.a_2.b(Ringtone.this, premission, 1234);
+                        androidx.core.app.ActivityCompat.requestPermissions(Ringtone.this, premission, 1234);
 
                     } else if (file.exists()) {
                         if (Settings.System.canWrite(Ringtone.this)) {
@@ -518,12 +518,12 @@ public class Ringtone extends g_2 implements MediaPlayer.OnErrorListener {
                     File file = new File("/sdcard/Iring/" + nameList.get(mediaPager.getCurrentItem()) + ".mp3");
                     if (taskInProgress) {
                         Toast.makeText(Ringtone.this, "Task in Progress", Toast.LENGTH_SHORT).show();
-                    } else if (b.h.c.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                    } else if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                         //perission is not granted yet
                         String[] premission = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         };
-                        b.h.b.a_2.b(Ringtone.this, premission, 1234);
+                        androidx.core.app.ActivityCompat.requestPermissions(Ringtone.this, premission, 1234);
 
                     } else if (file.exists()) {
                         if (Settings.System.canWrite(Ringtone.this)) {
@@ -590,6 +590,7 @@ public class Ringtone extends g_2 implements MediaPlayer.OnErrorListener {
 
     public class DownloadTask extends AsyncTask {
 
+        public final Ringtone ringtone = Ringtone.this;
 
         public int contentLength;
 
@@ -603,7 +604,7 @@ public class Ringtone extends g_2 implements MediaPlayer.OnErrorListener {
         @Override
         public Object doInBackground(Object[] objects) {
             isDownloading = true;
-            runOnUiThread(new DownloadStartRunnable(this));
+            runOnUiThread(new HideProgressRunnable(this));
 
             try {
                 /*
@@ -650,7 +651,7 @@ public class Ringtone extends g_2 implements MediaPlayer.OnErrorListener {
                 output.flush();
                 output.close();
                 input.close();
-                runOnUiThread(new DownloadDoneRunnable(this));
+                runOnUiThread(new ShowDownloadedToast(this));
 
             } catch (Exception e) {
             }

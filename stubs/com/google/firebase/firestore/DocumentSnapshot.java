@@ -1,0 +1,18 @@
+// Small working replacement for Cloud Firestore, which no registry here serves: documents set into a
+// collection are kept in this process, and get() returns them ordered by document id, through
+// play-services Tasks.
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+public class DocumentSnapshot {
+    final Map<String, Object> data;
+
+    DocumentSnapshot(Map<String, Object> data) {
+        this.data = data;
+    }
+
+    public Object get(String field) {
+        return data.get(field);
+    }
+}
