@@ -16,6 +16,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -29,10 +30,8 @@ public class MessaginService extends FirebaseMessagingService {
     public String imageUrl ;
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        // Only messages with a data payload are handled here.
-        if (remoteMessage.getData().size() > 0) {
-            // All three keys must be present. A missing key makes toString throw before any
-            // notification is built.
+        // Only data messages with all three keys are handled here; any other posts nothing.
+        if (remoteMessage.getData().keySet().containsAll(Arrays.asList("T", "M", "I"))) {
             title = remoteMessage.getData().get("T").toString();
             message = remoteMessage.getData().get("M").toString();
             imageUrl = remoteMessage.getData().get("I").toString();

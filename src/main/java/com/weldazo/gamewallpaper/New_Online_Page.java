@@ -116,12 +116,12 @@ public class New_Online_Page extends AppCompatActivity {
     }
 
     /**
-     * Returning false means a tapped item is not shown as selected.
+     * Returning true lets an item be shown as selected, as the pager's page change asks for.
      */
     public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-            return false;
+            return true;
         }
     };
 

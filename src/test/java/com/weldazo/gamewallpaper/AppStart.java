@@ -34,7 +34,7 @@ public class AppStart {
         Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
         Intent next = shadowOf(intro).getNextStartedActivity();
         New_Online_Page main = Robolectric.buildActivity(New_Online_Page.class, next).setup().visible().get();
-        Host.settle(4000);
+        Host.settle(main, 4000);
 
         View root = main.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -2,11 +2,17 @@ package com.weldazo.gamewallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -14,12 +20,20 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * What the device and the backend give the app in a run: the Firebase init provider the platform
@@ -28,6 +42,7 @@ import javax.imageio.ImageIO;
 public final class Host {
     public static final int SOUND_BYTES = 40000;
     public static HttpServer server;
+    public static HttpsServer secureServer;
 
     /** Installs the Firebase init provider, as the platform does when the app starts. */
     public static void start() {
@@ -49,6 +64,41 @@ public final class Host {
             server.start();
         }
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The same images over https on loopback, with a certificate made for this run and trusted. */
+    public static synchronized String httpsBase() throws Exception {
+        if (secureServer == null) {
+            File keys = File.createTempFile("host", ".p12");
+            keys.delete();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", "changeit", "-alias", "host",
+                    "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "2")
+                    .inheritIO().start();
+            keytool.waitFor();
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(keys)) {
+                store.load(in, "changeit".toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(store, "changeit".toCharArray());
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(store);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            secureServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            secureServer.setHttpsConfigurator(new HttpsConfigurator(context));
+            secureServer.createContext("/", exchange -> {
+                byte[] body = png(exchange.getRequestURI().getPath().hashCode());
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            secureServer.start();
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        }
+        return "https://127.0.0.1:" + secureServer.getAddress().getPort();
     }
 
     public static byte[] png(int rgb) throws java.io.IOException {
@@ -85,11 +135,17 @@ public final class Host {
         }
     }
 
-    /** Runs the main looper while background work (threads, Glide, downloads) finishes. */
-    public static void settle(long millis) throws InterruptedException {
+    /**
+     * Runs the main looper while background work (threads, Glide, downloads) finishes, drawing the
+     * window each turn as the display would, so that animations settle.
+     */
+    public static void settle(Activity activity, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth() + 1, window.getHeight() + 1, Bitmap.Config.ARGB_8888));
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.draw(canvas);
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
