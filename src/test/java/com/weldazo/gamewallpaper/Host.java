@@ -3,11 +3,15 @@ package com.weldazo.gamewallpaper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.firestore.Backend;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.sun.net.httpserver.HttpServer;
@@ -44,8 +48,9 @@ public final class Host {
     public static HttpServer server;
     public static HttpsServer secureServer;
 
-    /** Installs the Firebase init provider, as the platform does when the app starts. */
+    /** Installs the Firebase init provider, as the platform does when the app starts, on an empty backend. */
     public static void start() {
+        Backend.clear();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.weldazo.gamewallpaper.firebaseinitprovider");
     }
 
@@ -133,6 +138,25 @@ public final class Host {
             FirebaseFirestore.getInstance().collection("RINGTONE").document("r" + i).set(document);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(document.get("U")), new ShadowMediaPlayer.MediaInfo(3000, 10));
         }
+    }
+
+    /** Opens the main screen as the launcher does, through Intro. */
+    public static New_Online_Page openMainScreen() throws InterruptedException {
+        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        New_Online_Page main = Robolectric.buildActivity(New_Online_Page.class, next).setup().visible().get();
+        settle(main, 300);
+        return main;
+    }
+
+    /** The main screen's page of the given class. */
+    public static <T extends Fragment> T page(New_Online_Page main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + type);
     }
 
     /**

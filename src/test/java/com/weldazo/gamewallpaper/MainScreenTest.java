@@ -26,16 +26,15 @@ public class MainScreenTest {
     @Before
     public void openMainScreen() throws Exception {
         Host.start();
-        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
-        Intent next = shadowOf(intro).getNextStartedActivity();
-        assertEquals(New_Online_Page.class.getName(), next.getComponent().getClassName());
-        assertTrue(intro.isFinishing());
-        main = Robolectric.buildActivity(New_Online_Page.class, next).setup().visible().get();
-        Host.settle(main, 300);
+        main = Host.openMainScreen();
     }
 
     @Test
     public void launchOpensMainScreenWithThreePagesAndTheChannel() {
+        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(New_Online_Page.class.getName(), next.getComponent().getClassName());
+        assertTrue(intro.isFinishing());
         assertEquals(3, main.viewPager.getAdapter().getCount());
         assertNotNull(main.getSystemService(NotificationManager.class).getNotificationChannel("M_Notification"));
     }
