@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -194,7 +193,8 @@ public class Preview_Static extends AppCompatActivity {
                             ContentResolver resolver = activity.getContentResolver();
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.DownloadColumns.DISPLAY_NAME, displayName);
-                            values.put(MediaStore.DownloadColumns.MIME_TYPE, "image/*");
+                            // The media store takes only a concrete type: the image is written as a JPEG.
+                            values.put(MediaStore.DownloadColumns.MIME_TYPE, "image/jpeg");
                             values.put(MediaStore.DownloadColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "I 12");
 
                             uri = resolver.insert(
@@ -432,8 +432,8 @@ public class Preview_Static extends AppCompatActivity {
     public final void downloadImage() {
 
 
-        BitmapDrawable drawable = (BitmapDrawable)imageView.getDrawable();
-        Bitmap bitmap = drawable.getBitmap();
+        // Glide's cross-fade leaves a TransitionDrawable in the view, so the shown image is drawn.
+        Bitmap bitmap = captureView(imageView);
 
         File sdcard = Environment.getExternalStorageDirectory();
 
