@@ -37,14 +37,15 @@ public class RingtoneLoadListener implements com.google.android.gms.tasks.OnComp
             }
             if(fragment.titles.size()>1) {
                 fragment.loadingView.setVisibility(View.GONE);
-                // add(5, ...) needs at least five titles; with two to four it throws
-                // IndexOutOfBoundsException.
-                fragment.titles.add(5,"");
-                fragment.names.add(5,"");
-                Random random = new Random();
-                int color = Color.argb(255,random.nextInt(256-100),random.nextInt(256-100),random.nextInt(256));
-                // The blank entry's color is appended at the end, not inserted at index 5.
-                fragment.colors.add(color);
+                // The ad row goes in at index 5 once there are at least five titles before it.
+                if(fragment.titles.size()>=5) {
+                    fragment.titles.add(5,"");
+                    fragment.names.add(5,"");
+                    Random random = new Random();
+                    int color = Color.argb(255,random.nextInt(256-100),random.nextInt(256-100),random.nextInt(256));
+                    // The blank entry's color is appended at the end, not inserted at index 5.
+                    fragment.colors.add(color);
+                }
                 fragment.adapter.notifyDataSetChanged();
             }
         } else {

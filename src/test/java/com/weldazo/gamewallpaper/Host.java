@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -47,6 +48,7 @@ public final class Host {
     public static final int SOUND_BYTES = 40000;
     public static HttpServer server;
     public static HttpsServer secureServer;
+    public static ActivityController<New_Online_Page> mainScreen;
 
     /** Installs the Firebase init provider, as the platform does when the app starts, on an empty backend. */
     public static void start() {
@@ -144,7 +146,8 @@ public final class Host {
     public static New_Online_Page openMainScreen() throws InterruptedException {
         Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
         Intent next = shadowOf(intro).getNextStartedActivity();
-        New_Online_Page main = Robolectric.buildActivity(New_Online_Page.class, next).setup().visible().get();
+        mainScreen = Robolectric.buildActivity(New_Online_Page.class, next).setup().visible();
+        New_Online_Page main = mainScreen.get();
         settle(main, 300);
         return main;
     }
