@@ -44,6 +44,9 @@ import app.ui.HideProgressRunnable;
 import app.ui.MusicAdapter2;
 import app.ui.RingtoneInterstitialListener;
 import app.ui.RingtoneNativeAdListener;
+import app.ui.SetAlarmThread;
+import app.ui.SetNotificationThread;
+import app.ui.SetRingtoneThread;
 import app.ui.ShowDownloadedToast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -671,8 +674,8 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
             super.onPostExecute((String) o);
             isDownloading = false;
             File file = new File("/sdcard/Iring/" + nameList.get(selectedIndex) + ".mp3");
-            if (isInRingtoneFolder(file) && file.exists()) {
-                if (contentLength == file.length()) {
+            if (isInRingtoneFolder(file)) {
+                if (file.exists() && contentLength == file.length()) {
                     switch (ringtoneType) {
                         case "NOTI":
                             if (!Settings.System.canWrite(Ringtone.this)) {
@@ -681,42 +684,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } else {
-                                new Thread() {
-                                    @Override
-                                    public void run() {
-                                        super.run();
-
-                                        MediaScannerConnection.scanFile(
-                                                Ringtone.this,
-                                                new String[]{"/sdcard/Iring/"
-                                                        + nameList.get(selectedIndex) + ".mp3"},
-                                                null, new MediaScannerConnection.OnScanCompletedListener() {
-                                                    Throwable t;
-                                                    @Override
-                                                    public void onScanCompleted(String s, Uri uri) {
-                                                        if ((s != null) && !s.isEmpty()) {
-                                                            try {
-                                                                RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_NOTIFICATION, uri);
-                                                                t = null;
-                                                            } catch (Throwable tx) {
-                                                                t = tx;
-                                                            }
-                                                        } else {
-                                                            String path = Settings.System.DEFAULT_RINGTONE_URI.getPath();
-                                                            Uri u = MediaStore.Audio.Media.getContentUriForPath(new File(path)
-                                                                    .getAbsolutePath());
-
-                                                            try {
-                                                                RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_NOTIFICATION, u);
-                                                                t = null;
-                                                            } catch (Throwable tx) {
-                                                                t = tx;
-                                                            }
-                                                        }
-                                                    }
-                                                });
-                                    }
-                                }.start();
+                                new SetNotificationThread(this).start();
                             }
                             break;
                         case "RING":
@@ -726,42 +694,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } else {
-                                new Thread() {
-                                    @Override
-                                    public void run() {
-                                        super.run();
-
-                                        MediaScannerConnection.scanFile(
-                                                Ringtone.this,
-                                                new String[]{"/sdcard/Iring/"
-                                                        + nameList.get(selectedIndex) + ".mp3"},
-                                                null, new MediaScannerConnection.OnScanCompletedListener() {
-                                                    Throwable t;
-                                                    @Override
-                                                    public void onScanCompleted(String s, Uri uri) {
-                                                        if ((s != null) && !s.isEmpty()) {
-                                                            try {
-                                                                RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_RINGTONE, uri);
-                                                                t = null;
-                                                            } catch (Throwable tx) {
-                                                                t = tx;
-                                                            }
-                                                        } else {
-                                                            String path = Settings.System.DEFAULT_RINGTONE_URI.getPath();
-                                                            Uri u = MediaStore.Audio.Media.getContentUriForPath(new File(path)
-                                                                    .getAbsolutePath());
-
-                                                            try {
-                                                                RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_RINGTONE, u);
-                                                                t = null;
-                                                            } catch (Throwable tx) {
-                                                                t = tx;
-                                                            }
-                                                        }
-                                                    }
-                                                });
-                                    }
-                                }.start();
+                                new SetRingtoneThread(this).start();
                             }
                             break;
                         case "ALAR":
@@ -771,42 +704,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } else {
-                                new Thread() {
-                                    @Override
-                                    public void run() {
-                                        super.run();
-
-                                        MediaScannerConnection.scanFile(
-                                                Ringtone.this,
-                                                new String[]{"/sdcard/Iring/"
-                                                        + nameList.get(selectedIndex) + ".mp3"},
-                                                null, new MediaScannerConnection.OnScanCompletedListener() {
-                                                    Throwable t;
-                                                    @Override
-                                                    public void onScanCompleted(String s, Uri uri) {
-                                                        if ((s != null) && !s.isEmpty()) {
-                                                            try {
-                                                                RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_ALARM, uri);
-                                                                t = null;
-                                                            } catch (Throwable tx) {
-                                                                t = tx;
-                                                            }
-                                                        } else {
-                                                            String path = Settings.System.DEFAULT_RINGTONE_URI.getPath();
-                                                            Uri u = MediaStore.Audio.Media.getContentUriForPath(new File(path)
-                                                                    .getAbsolutePath());
-
-                                                            try {
-                                                                RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_ALARM, u);
-                                                                t = null;
-                                                            } catch (Throwable tx) {
-                                                                t = tx;
-                                                            }
-                                                        }
-                                                    }
-                                                });
-                                    }
-                                }.start();
+                                new SetAlarmThread(this).start();
                             }
                             break;
                     }
@@ -822,7 +720,6 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
 
             }
             downloadButton.setClickable(true);
-            downloadButton.setVisibility(View.VISIBLE);
             progressBar.setProgress(0);
             taskInProgress = false;
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,6 +30,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.Duration;
 import java.util.HashMap;
@@ -56,16 +60,26 @@ public final class Host {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.weldazo.gamewallpaper.firebaseinitprovider");
     }
 
+    /** Makes the device path /sdcard lead to this run's external storage, as it does on a device. */
+    public static void linkSdcard() throws java.io.IOException {
+        Path sdcard = Paths.get("/sdcard");
+        if (Files.isSymbolicLink(sdcard)) {
+            Files.delete(sdcard);
+        }
+        Files.createSymbolicLink(sdcard, Environment.getExternalStorageDirectory().toPath());
+    }
+
     /** The loopback address that serves /img/<n>.png (a solid image of n's colour) and /sound/<n>.mp3. */
     public static synchronized String base() throws Exception {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
                 String name = exchange.getRequestURI().getPath();
-                byte[] body = name.startsWith("/img/") ? png(name.hashCode()) : new byte[name.startsWith("/sound/") ? SOUND_BYTES : 0];
+                byte[] body = name.startsWith("/img/") ? png(name.hashCode()) : new byte[name.matches("/(sound|short)/.*") ? SOUND_BYTES : 0];
                 exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+                // /short/ sounds break off half way, as a dropped connection does.
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
+                    out.write(body, 0, name.startsWith("/short/") ? body.length / 2 : body.length);
                 }
             });
             server.start();
@@ -167,14 +181,18 @@ public final class Host {
      * window each turn as the display would, so that animations settle.
      */
     public static void settle(Activity activity, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
+        long end = last + millis;
         View window = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth() + 1, window.getHeight() + 1, Bitmap.Config.ARGB_8888));
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+            // The looper's clock keeps pace with the real one.
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             window.draw(canvas);
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        } while (last < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
