@@ -78,6 +78,7 @@ public class RingtoneScreenTest {
         assertEquals("Tone 2", screen.nameList.get(0));
         assertEquals(Host.base() + "/sound/2.mp3", screen.urlList.get(0));
         assertEquals("3 s", page(0).durationText.getText().toString());
+        assertEquals("Tone 2", screen.ringtoneNameText.getText().toString());
         assertEquals(View.VISIBLE, screen.downloadButton.getVisibility());
         assertSame(screen.constraintLayout, screen.nativeAdContainer.getChildAt(0));
         assertEquals(View.VISIBLE, screen.nativeAdContainer.getVisibility());
