@@ -85,8 +85,11 @@ public class RingtoneScreenTest {
 
         assertTrue(saved("Tone 0").getParentFile().mkdirs());
         assertTrue(saved("Tone 0").createNewFile());
+        page(0).playButton.performClick();
+        Host.settle(screen, 200);
         screen.mediaPager.setCurrentItem(1, false);
         Host.settle(screen, 200);
+        assertFalse(screen.mediaPlayer.isPlaying());
         assertEquals("Tone 0", screen.ringtoneNameText.getText().toString());
         assertEquals(View.VISIBLE, screen.checkView.getVisibility());
         assertEquals(View.GONE, screen.downloadButton.getVisibility());
