@@ -125,8 +125,7 @@ public class Preview_Static extends AppCompatActivity {
         String imageUrl = getIntent().getStringExtra("I");
         if (imageUrl != null) {
             loadImageUrl(imageUrl, options);
-        } else
-
+        } else {
         ((RequestBuilder<Drawable>) requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)).thumbnail(
                 Glide.with(context).load(offKey)
         ).listener(
@@ -156,6 +155,7 @@ public class Preview_Static extends AppCompatActivity {
                     }
                 }
         ).into(imageView);
+        }
 
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
