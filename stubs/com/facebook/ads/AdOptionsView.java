@@ -3,9 +3,9 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdOptionsView extends View {
+public class AdOptionsView extends FrameLayout {
     public AdOptionsView(Context context, NativeBannerAd ad, NativeAdLayout adLayout) {
         super(context);
     }

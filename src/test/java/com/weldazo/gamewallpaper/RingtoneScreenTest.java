@@ -75,6 +75,7 @@ public class RingtoneScreenTest {
     public void opensWithTheChosenRingtoneFirstAndTurnsPages() throws Exception {
         open(2, Host.base() + "/sound/2.mp3");
         assertEquals(6, screen.pagerAdapter.getItemCount());
+        assertTrue(screen.mediaPager.getHeight() > 0);
         assertEquals("Tone 2", screen.nameList.get(0));
         assertEquals(Host.base() + "/sound/2.mp3", screen.urlList.get(0));
         assertEquals("3 s", page(0).durationText.getText().toString());
