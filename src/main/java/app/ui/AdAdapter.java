@@ -120,10 +120,11 @@ public class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         } else {
 
-            // The ad is requested once per adapter. AdLoaderThread sets this flag, so rebinding
-            // position 5 does not start another load.
+            // The ad is requested once per adapter. The flag is set here, before the loader
+            // starts, so rebinding position 5 does not start another load.
             if (!adRequested) {
                 AdViewHolder holder = (AdViewHolder) holder1;
+                adRequested = true;
                 new AdLoaderThread(holder).start();
 
             }

@@ -32,8 +32,6 @@ public class AdLoaderThread extends Thread {
     @Override
     public void run() {
         super.run();
-        // Set first so that rebinding position 5 cannot start a second load.
-        holder.adapter.adRequested = true;
         holder.adapter.bannerAd = new NativeBannerAd(holder.adapter.context, "YOUR_PLACEMENT_ID");
         holder.adapter.adListener = new NativeAdListener() {
             @Override

@@ -31,10 +31,10 @@ public class FirestoreLoadListener implements OnCompleteListener<QuerySnapshot> 
                 // Each document needs fields "I" and "T"; if either is missing, toString throws.
                 fragment.imageUrls.add(document.get("I").toString());
                 fragment.titles.add(document.get("T").toString());
-                fragment.loadingAnimation.setVisibility(View.GONE);
 
 
             }
+            fragment.loadingAnimation.setVisibility(View.GONE);
             // Using the same seed applies the same permutation to both lists of equal length, so
             // each URL stays paired with its title.
             long seed = System.nanoTime();

@@ -143,6 +143,9 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             int adNumber=AdViewHolder.adViewType;
 
             NativeAdLoader loader=new NativeAdLoader((AdViewHolder) holder);
+            // Set before the loader starts, so later binds of the ad row never start a second
+            // loader, even if this load fails.
+            adLoaded=true;
             loader.start();
         }
     }

@@ -33,9 +33,6 @@ public class NativeAdLoadThread extends Thread {
     public void run() {
         super.run();
 
-        // Save loaded state
-        host.outer.loaded = true;
-
         // Create ad
         host.outer.nativeBannerAd = new NativeBannerAd(host.outer.context, "YOUR_PLACEMENT_ID");
 
@@ -61,7 +58,8 @@ public class NativeAdLoadThread extends Thread {
                 // The container only supplies layout params (attach false); AddAdViewTask attaches
                 // the view later on the UI thread.
                 host.outer.adView = (LinearLayout) inflater.inflate(R.layout.native_banner_vertical, host.outer.container, false);
-                new Thread(){
+                // Run on the UI thread, as the views it fills are attached there.
+                ((androidx.appcompat.app.AppCompatActivity) host.outer.context).runOnUiThread(new Thread(){
                     @Override
                     public void run() {
                         super.run();
@@ -105,7 +103,7 @@ public class NativeAdLoadThread extends Thread {
                         // Register ad view for interactions
                         ((androidx.appcompat.app.AppCompatActivity) host.outer.context).runOnUiThread(new RegisterAdViewTask(host, nativeBannerAd, nativeAdIconView, itemList));
                     }
-                }.start();
+                });
             }
 
             @Override

@@ -26,9 +26,6 @@ public class NativeAdLoader extends Thread{
     }
     public void run(){
         super.run();
-        // Set before the request so later binds of the ad row never start a second loader, even if
-        // this load fails.
-        adHolder.adapter.adLoaded=true;
         adHolder.adapter.nativeAd= new NativeBannerAd(adHolder.adapter.context,"YOUR_PLACEMENT_ID");
         adHolder.adapter.adListener=new NativeAdListener() {
             @Override
@@ -50,8 +47,8 @@ public class NativeAdLoader extends Thread{
                 // it to the banner container later.
                 adHolder.adapter.adLayout = (ConstraintLayout) inflater.inflate(R.layout.second_horizontal_ad, adHolder.adapter.bannerContainer, false);
 
-                // View lookups and text setting run on this thread. Attaching views and
-                // registering clicks are handed to runOnUiThread.
+                // Run on the UI thread, like the attaching and click registering it hands to
+                // runOnUiThread, as the views it fills are attached there.
                 Thread assignViews=new Thread(){
                     public void run(){
                         super.run();
@@ -86,7 +83,7 @@ public class NativeAdLoader extends Thread{
 
                     }
                 };
-                assignViews.start();
+                ((androidx.appcompat.app.AppCompatActivity) adHolder.adapter.context).runOnUiThread(assignViews);
             }
 
             @Override

@@ -86,7 +86,8 @@ public class OnlineFragment extends Fragment {
 
         }
 
-        // Firestore results come back on the main thread through TaskExecutors.MAIN_THREAD.
+        // The grid is set up on the main thread, where its views live. Firestore results come back
+        // there too, through TaskExecutors.MAIN_THREAD.
         Thread setup = new Thread() {
             @Override
             public void run() {
@@ -102,7 +103,7 @@ public class OnlineFragment extends Fragment {
                 }
             }
         };
-        setup.start();
+        getActivity().runOnUiThread(setup);
         return v;
     }
 

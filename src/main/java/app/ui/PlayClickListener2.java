@@ -69,6 +69,10 @@ public class PlayClickListener2 implements View.OnClickListener {
                 ringtone.mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 Log.e("Media_Player", "Some Problem Occured could not set Music in mediaPlayer");
+                // Nothing is preparing, so the row goes back to idle.
+                adapter.playing = false;
+                holder.progressBar.setVisibility(View.GONE);
+                return;
             }
             holder.seekBar.setProgress(0);
             holder.playButton.setImageResource(R.drawable.ic_stop_black_24dp);

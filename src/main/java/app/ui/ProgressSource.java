@@ -40,8 +40,9 @@ public class ProgressSource extends ForwardingSource {
         Map<String, ProgressAppGlideModule.ProgressListener> listeners = ProgressAppGlideModule.ProgressRegistry.listeners;
         ProgressAppGlideModule.ProgressListener listener = listeners.get(url);
         if (listener != null) {
-            // Download finished: stop tracking this url
-            if (expectedBytes <= bytesSoFar) {
+            // Download finished: stop tracking this url (at the end of the stream when the size is
+            // unknown)
+            if (expectedBytes == -1L ? currentBytesRead == -1L : expectedBytes <= bytesSoFar) {
                 // The listener is removed before the final notify, so this last update is still
                 // posted, but later reads find no listener.
                 listeners.remove(url);

@@ -113,6 +113,9 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
         mediaPlayer.stop();
         // After stop, reset returns the player to its idle state so it can be configured again.
         mediaPlayer.reset();
+        // No progress poll may reach the player once it is released.
+        adapter.handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
     }
 
     @Override

@@ -35,8 +35,8 @@ public class RingtoneLoadListener implements com.google.android.gms.tasks.OnComp
                 int color = Color.argb(255,random.nextInt(256-100),random.nextInt(256-100),random.nextInt(256));
                 fragment.colors.add(color);
             }
-            if(fragment.titles.size()>1) {
-                fragment.loadingView.setVisibility(View.GONE);
+            fragment.loadingView.setVisibility(View.GONE);
+            if(fragment.titles.size()>0) {
                 // The ad row goes in at index 5 once there are at least five titles before it.
                 if(fragment.titles.size()>=5) {
                     fragment.titles.add(5,"");

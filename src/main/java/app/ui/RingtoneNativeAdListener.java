@@ -53,13 +53,13 @@ public class RingtoneNativeAdListener implements NativeAdListener {
         // later on the UI thread.
         ringtone.constraintLayout = (ConstraintLayout) inflater.inflate(R.layout.native_banner_horizontal, ringtone.nativeAdContainer, false);
 
-        new Thread(){
+        // Run on the UI thread, as the views it fills are attached there.
+        ringtone.runOnUiThread(new Thread(){
             @Override
             public void run() {
                 super.run();
 
-                // Read again on this thread, so all three posted tasks share the ad held at this
-                // moment.
+                // Read again here, so all three tasks share the ad held at this moment.
                 final NativeBannerAd nativeAd = ringtone.nativeBannerAd;
 
                 // Add ad view to layout
@@ -93,7 +93,7 @@ public class RingtoneNativeAdListener implements NativeAdListener {
                 // Register ad view for interactions
                 ringtone.runOnUiThread(new RegisterAdViewRunnable(ringtone, nativeAd, itemList));
             }
-        }.start();
+        });
     }
 
     @Override

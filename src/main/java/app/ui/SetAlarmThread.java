@@ -32,7 +32,7 @@ public class SetAlarmThread extends Thread{
             public void onScanCompleted(String path, Uri uri) {
                 // Any exception while setting the alarm sound is caught and ignored, leaving the
                 // alarm unchanged.
-                if (path != null && !path.isEmpty()) {
+                if (path != null && !path.isEmpty() && uri != null) {
                     try {
                         RingtoneManager.setActualDefaultRingtoneUri(holder.ringtone, RingtoneManager.TYPE_ALARM, uri);
                     } catch (Throwable th) {

@@ -32,7 +32,7 @@ public class SetNotificationThread extends Thread{
             public void onScanCompleted(String path, Uri uri) {
                 // Any exception while setting the notification sound is caught and ignored,
                 // leaving the sound unchanged.
-                if(path!=null && !path.isEmpty()) {
+                if(path!=null && !path.isEmpty() && uri!=null) {
                     try {
                         RingtoneManager.setActualDefaultRingtoneUri(holder.ringtone, RingtoneManager.TYPE_NOTIFICATION, uri);
                     } catch (Throwable th) {

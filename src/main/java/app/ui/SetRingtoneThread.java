@@ -32,7 +32,7 @@ public class SetRingtoneThread extends Thread{
             public void onScanCompleted(String path, Uri uri) {
                 // Any exception while setting the default is caught and ignored, leaving the
                 // ringtone unchanged.
-                if(path!=null && !path.isEmpty()) {
+                if(path!=null && !path.isEmpty() && uri!=null) {
                     try {
                         RingtoneManager.setActualDefaultRingtoneUri(holder.ringtone, RingtoneManager.TYPE_RINGTONE, uri);
                     } catch (Throwable th) {

@@ -80,7 +80,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .listener(new GlideImageLoadListener(imageHolder))
                     .into(imageHolder.imageView);
         } else if (!loaded) {
-            // NativeAdLoadThread sets loaded, so rebinding the ad row does not load again.
+            // Set before the loader starts, so rebinding the ad row does not load again.
+            loaded = true;
             new NativeAdLoadThread((BannerLoadTask) holder).start();
         }
     }

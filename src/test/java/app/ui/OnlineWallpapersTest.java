@@ -53,6 +53,10 @@ public class OnlineWallpapersTest {
         assertEquals(View.GONE, adapter.loadingView.getVisibility());
         assertSame(adapter.adView, adapter.container.getChildAt(0));
         assertSame(adapter.adView, adapter.nativeBannerAd.adView);
+        // A loaded ad fills and registers its row on the UI thread, at once.
+        adapter.adListener.onAdLoaded(adapter.nativeBannerAd);
+        assertSame(adapter.container, adapter.adView.getParent());
+        assertSame(adapter.adView, adapter.nativeBannerAd.adView);
 
         online.recyclerView.findViewHolderForAdapterPosition(6).itemView.performClick();
         Intent preview = shadowOf(main).getNextStartedActivity();
@@ -70,6 +74,9 @@ public class OnlineWallpapersTest {
         for (String url : online.imageUrls) {
             assertTrue(url.contains("/img/full"));
         }
+        // The grid is set up on the UI thread, before its view is handed back.
+        online.onCreateView(main.getLayoutInflater(), null, null);
+        assertNotNull(online.recyclerView.getAdapter());
     }
 
     @Test

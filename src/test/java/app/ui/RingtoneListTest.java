@@ -62,6 +62,9 @@ public class RingtoneListTest {
         assertEquals(View.GONE, list.adapter.adTextView.getVisibility());
         assertSame(list.adapter.adLayout, list.adapter.bannerContainer.getChildAt(0));
         assertSame(list.adapter.adLayout, list.adapter.nativeAd.adView);
+        list.adapter.adListener.onAdLoaded(list.adapter.nativeAd);
+        assertSame(list.adapter.bannerContainer, list.adapter.adLayout.getParent());
+        assertSame(list.adapter.adLayout, list.adapter.nativeAd.adView);
     }
 
     @Test

@@ -88,7 +88,7 @@ public class Database extends AppCompatActivity {
                                           String sa = "There was an Error While Sending\n\nError Message :  "+
                                                   task.getException().toString() ;
                                           statusView.setText(sa);
-                                          statusView.setVisibility(View.GONE);
+                                          statusView.setVisibility(View.VISIBLE);
                                       }
                                   }
                               }).addOnCompleteListener(new DatabaseCompletionListener(Database.this));
@@ -138,7 +138,7 @@ public class Database extends AppCompatActivity {
                                             String s = "There was an Error While Sending\n\nError Message :  "+
                                                     task.getException().toString() ;
                                             statusView.setText(s);
-                                            statusView.setVisibility(View.GONE);
+                                            statusView.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 }).addOnCompleteListener(new SubmitTaskResultListener(this));
@@ -183,7 +183,7 @@ public class Database extends AppCompatActivity {
                                             String s = "There was an Error While Sending\n\nError Message :  "+
                                                     task.getException().toString() ;
                                             statusView.setText(s);
-                                            statusView.setVisibility(View.GONE);
+                                            statusView.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 }).addOnCompleteListener(new UploadTaskResultListener(this));
@@ -226,7 +226,7 @@ public class Database extends AppCompatActivity {
                                             String sa = "There was an Error While Sending\n\nError Message :  "+
                                                     task.getException().toString() ;
                                             statusView.setText(sa);
-                                            statusView.setVisibility(View.GONE);
+                                            statusView.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 }).addOnCompleteListener(new DatabaseResultListener(Database.this));
@@ -272,7 +272,7 @@ public class Database extends AppCompatActivity {
                                             String s = "There was an Error While Sending\n\nError Message :  "+
                                                     task.getException().toString() ;
                                             statusView.setText(s);
-                                            statusView.setVisibility(View.GONE);
+                                            statusView.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 }).addOnCompleteListener(new SaveTaskResultListener(this));

@@ -50,8 +50,8 @@ public class MessaginService extends FirebaseMessagingService {
                     .setContentText(message)
                     .setContentIntent(pendingIntent)
                     .setSound(uri);
-            // Notify runs only after the image downloads and decodes. A non-https URL fails the
-            // cast, and any exception in this block leaves no notification at all.
+            // The image is added once it downloads and decodes. A non-https URL fails the cast;
+            // then, as on any other exception, the notification goes out without the image.
             try {
                 URL url = new URL(imageUrl) ;
                 HttpsURLConnection connection = (HttpsURLConnection) url.openConnection() ;
@@ -59,13 +59,15 @@ public class MessaginService extends FirebaseMessagingService {
                 connection.connect() ;
                 InputStream input = connection.getInputStream() ;
                 Bitmap bitmap = BitmapFactory.decodeStream(input) ;
+                input.close() ;
+                connection.disconnect() ;
                 notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap)) ;
                 NotificationManagerCompat notificationManager =NotificationManagerCompat.from(this) ;
                 // The fixed id 0 means each new message replaces the previous notification.
                 notificationManager.notify(0,notificationBuilder.build());
             }
             catch (Exception e) {
-
+                NotificationManagerCompat.from(this).notify(0,notificationBuilder.build());
             }
 
         }

@@ -92,8 +92,8 @@ public class New_Online_Page extends AppCompatActivity {
             @Override
             public void run() {
                 super.run();
-                // Pager setup runs in this thread. Any exception shows a snackbar instead of
-                // ending the activity.
+                // Pager setup runs on the UI thread, where the views live. Any exception shows a
+                // snackbar instead of ending the activity.
                 try {
                     bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
                     pagerAdapter = new OnlinePagerAdapter(New_Online_Page.this,getSupportFragmentManager());
@@ -109,10 +109,10 @@ public class New_Online_Page extends AppCompatActivity {
                 }
             }
         };
-        thread.start();
+        runOnUiThread(thread);
 
         ViewSetupThread viewSetupThread = new ViewSetupThread() ;
-        viewSetupThread.start() ;
+        runOnUiThread(viewSetupThread) ;
     }
 
     /**

@@ -205,10 +205,12 @@ public class Preview_Static extends AppCompatActivity {
                             OutputStream imageStream = resolver.openOutputStream(Objects.requireNonNull(uri));
                             wallpaper.compress(Bitmap.CompressFormat.JPEG, 100 /* quality */, imageStream);
                             Objects.requireNonNull(imageStream);
+                            imageStream.close();
 
                             Toast.makeText(activity.context, "Image Saved", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             Toast.makeText(activity.context, "Failed To SaveImage", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -245,7 +247,7 @@ public class Preview_Static extends AppCompatActivity {
 
 
         // Download Code Here
-        new DownloadButtonSetupThread().start();
+        runOnUiThread(new DownloadButtonSetupThread());
 
     }
 
@@ -325,6 +327,8 @@ public class Preview_Static extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Failed To SaveImage", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -421,7 +425,9 @@ public class Preview_Static extends AppCompatActivity {
                 f.createNewFile();
                 FileOutputStream fos = new FileOutputStream(f);
                 fos.write(bytes.toByteArray());
+                fos.close();
             } catch (Exception e) {
+                return;
             }
             share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/ImageDemo.jpg"));
             startActivity(Intent.createChooser(share, "share Image"));
@@ -460,6 +466,8 @@ public class Preview_Static extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Failed To SaveImage", Toast.LENGTH_SHORT).show();
         }
 
     }

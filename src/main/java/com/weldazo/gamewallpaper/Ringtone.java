@@ -244,8 +244,9 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
             }
         };
         dataSetupThread.start();
-        new PagerSetupThread().start();
-        new ButtonSetupThread().start();
+        // The pager and buttons are set up on the UI thread, where the views live.
+        runOnUiThread(new PagerSetupThread());
+        runOnUiThread(new ButtonSetupThread());
     }
 
     public class PagerSetupThread extends Thread {
@@ -333,6 +334,8 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                 @Override
                 public void onClick(View view) {
                     adOnExit = true;
+                    // A plain download sets no sound, whatever an earlier FAB choice was.
+                    ringtoneType = "";
                     final DownloadTask downloadTask = new DownloadTask();
                     isDownloading = true;
                     selectedIndex = mediaPager.getCurrentItem();
@@ -387,7 +390,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
 
                                                 @Override
                                                 public void onScanCompleted(String s, Uri uri) {
-                                                    if ((s != null) && !s.isEmpty()) {
+                                                    if ((s != null) && !s.isEmpty() && (uri != null)) {
                                                         try {
                                                             RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_RINGTONE, uri);
 
@@ -469,7 +472,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                                                 Throwable t;
                                                 @Override
                                                 public void onScanCompleted(String s, Uri uri) {
-                                                    if ((s != null) && !s.isEmpty()) {
+                                                    if ((s != null) && !s.isEmpty() && (uri != null)) {
                                                         try {
                                                             RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_NOTIFICATION, uri);
                                                             t = null;
@@ -543,7 +546,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                                                 Throwable t;
                                                 @Override
                                                 public void onScanCompleted(String s, Uri uri) {
-                                                    if ((s != null) && !s.isEmpty()) {
+                                                    if ((s != null) && !s.isEmpty() && (uri != null)) {
                                                         try {
                                                             RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_ALARM, uri);
                                                             t = null;
@@ -645,15 +648,22 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
 
                     total += count;
 
-                    String number = String.valueOf((int) (total * 100 / contentLength));
+                    // A server may send no length (-1): then there is no percentage to show.
+                    if (contentLength > 0) {
+                        String number = String.valueOf((int) (total * 100 / contentLength));
 
-                    publishProgress(new String[]{number});
+                        publishProgress(new String[]{number});
+                    }
 
                     output.write(buffer, 0, count);
                 }
                 output.flush();
                 output.close();
                 input.close();
+                // With no length given, the whole stream read is the expected size.
+                if (contentLength < 0) {
+                    contentLength = (int) total;
+                }
                 runOnUiThread(new ShowDownloadedToast(this));
 
             } catch (Exception e) {
@@ -793,6 +803,14 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
             overridePendingTransition(0, android.R.anim.slide_out_right);
         }
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // No progress poll may reach the player once it is released.
+        pagerAdapter.handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+    }
+
     private static boolean isInRingtoneFolder(File file) {
         try {
             String base = new File("/sdcard/Iring").getCanonicalPath() + File.separator;
@@ -831,6 +849,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
 
                 downloadTask.execute(new String[]{url});
             } else {
+                isDownloading = false;
                 Toast.makeText(Ringtone.this, "Please Allow Permission", Toast.LENGTH_SHORT).show();
             }
         }

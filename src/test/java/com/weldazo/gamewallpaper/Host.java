@@ -69,14 +69,14 @@ public final class Host {
         Files.createSymbolicLink(sdcard, Environment.getExternalStorageDirectory().toPath());
     }
 
-    /** The loopback address that serves /img/<n>.png (a solid image of n's colour) and /sound/<n>.mp3. */
+    /** The loopback address that serves /img/<n>.png (a solid image of n's colour) and /sound/<n>.mp3 (/chunked/<n>.mp3 with no length). */
     public static synchronized String base() throws Exception {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
                 String name = exchange.getRequestURI().getPath();
-                byte[] body = name.startsWith("/img/") ? png(name.hashCode()) : new byte[name.matches("/(sound|short)/.*") ? SOUND_BYTES : 0];
-                exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+                byte[] body = name.startsWith("/img/") ? png(name.hashCode()) : new byte[name.matches("/(sound|short|chunked)/.*") ? SOUND_BYTES : 0];
+                exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length == 0 ? -1 : name.startsWith("/chunked/") ? 0 : body.length);
                 // /short/ sounds break off half way, as a dropped connection does.
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body, 0, name.startsWith("/short/") ? body.length / 2 : body.length);

@@ -3,6 +3,7 @@ package com.weldazo.gamewallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,20 @@ public class PreviewTest {
         assertEquals("image/jpeg", send.getType());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertJpeg(new File(Environment.getExternalStorageDirectory(), "ImageDemo.jpg"));
+    }
+
+    @Test
+    public void whenStorageRefusesTheFilesDownloadSaysSoAndShareSendsNothing() throws Exception {
+        allowStorage();
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "iwall").createNewFile());
+        assertTrue(new File(storage, "ImageDemo.jpg").mkdirs());
+        Preview_Static preview = open(wallpaper(R.drawable.wallpaper_4));
+        preview.downloadButton.performClick();
+        assertEquals(View.GONE, preview.progressBar.getVisibility());
+        assertEquals("Failed To SaveImage", ShadowToast.getTextOfLatestToast());
+        preview.shareButton.performClick();
+        assertNull(shadowOf(preview).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.weldazo.gamewallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,15 @@ public class PushTest {
         assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
         assertEquals("M_Notification", notification.getChannelId());
         assertEquals(Intro.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void imageThatCannotBeFetchedLeavesItOut() throws Exception {
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("T", "New wallpapers").addData("M", "Ten added").addData("I", Host.base() + "/img/push.png").build());
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertNull(posted.get(0).extras.get(Notification.EXTRA_PICTURE));
     }
 
     @Test

@@ -83,6 +83,12 @@ public class RingtoneScreenTest {
         assertEquals(View.VISIBLE, screen.downloadButton.getVisibility());
         assertSame(screen.constraintLayout, screen.nativeAdContainer.getChildAt(0));
         assertEquals(View.VISIBLE, screen.nativeAdContainer.getVisibility());
+        screen.nativeBannerListener.onAdLoaded(screen.nativeBannerAd);
+        assertSame(screen.constraintLayout, screen.nativeBannerAd.adView);
+        // The pager and buttons are set up on the UI thread, within onCreate.
+        Ringtone created = Robolectric.buildActivity(Ringtone.class, screen.getIntent()).create().get();
+        assertSame(created.pagerAdapter, created.mediaPager.getAdapter());
+        assertTrue(created.alarmFab.hasOnClickListeners());
 
         assertTrue(saved("Tone 0").getParentFile().mkdirs());
         assertTrue(saved("Tone 0").createNewFile());
@@ -129,20 +135,37 @@ public class RingtoneScreenTest {
         assertFalse(screen.taskInProgress);
     }
 
+    /** Lists one more ringtone, the last of seven, at row 7 of the list. */
+    static String listLast(String name, String path) throws Exception {
+        Map<String, String> ringtone = new HashMap<>();
+        ringtone.put("U", Host.base() + path);
+        ringtone.put("N", name);
+        ringtone.put("T", "3");
+        FirebaseFirestore.getInstance().collection("RINGTONE").document("r9").set(ringtone);
+        return ringtone.get("U");
+    }
+
     @Test
     public void brokenDownloadIsDeletedAndOfferedAgain() throws Exception {
-        Map<String, String> broken = new HashMap<>();
-        broken.put("U", Host.base() + "/short/9.mp3");
-        broken.put("N", "Broken");
-        broken.put("T", "3");
-        FirebaseFirestore.getInstance().collection("RINGTONE").document("r9").set(broken);
+        String broken = listLast("Broken", "/short/9.mp3");
         allow(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        open(6, broken.get("U"));
+        open(7, broken);
         screen.downloadButton.performClick();
         Host.settle(screen, 1500);
         assertEquals("Failed to Download", ShadowToast.getTextOfLatestToast());
         assertFalse(saved("Broken").exists());
         assertEquals(View.VISIBLE, screen.downloadButton.getVisibility());
+    }
+
+    @Test
+    public void downloadSentWithNoLengthIsKept() throws Exception {
+        String streamed = listLast("Streamed", "/chunked/9.mp3");
+        allow(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(7, streamed);
+        screen.downloadButton.performClick();
+        Host.settle(screen, 1500);
+        assertEquals(Host.SOUND_BYTES, saved("Streamed").length());
+        assertEquals(View.VISIBLE, screen.checkView.getVisibility());
     }
 
     @Test
@@ -169,6 +192,15 @@ public class RingtoneScreenTest {
         Host.settle(screen, 1500);
         assertEquals(Host.SOUND_BYTES, saved("Tone 4").length());
         assertEquals("Alarm Updated", ShadowToast.getTextOfLatestToast());
+
+        // A plain download afterwards sets no sound.
+        ShadowToast.reset();
+        screen.mediaPager.setCurrentItem(1, false);
+        Host.settle(screen, 200);
+        screen.downloadButton.performClick();
+        Host.settle(screen, 1500);
+        assertEquals(Host.SOUND_BYTES, saved("Tone 0").length());
+        assertFalse(ShadowToast.showedToast("Alarm Updated"));
     }
 
     @Test
