@@ -62,13 +62,13 @@ public class MessaginService extends FirebaseMessagingService {
                 input.close() ;
                 connection.disconnect() ;
                 notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap)) ;
-                NotificationManagerCompat notificationManager =NotificationManagerCompat.from(this) ;
-                // The fixed id 0 means each new message replaces the previous notification.
-                notificationManager.notify(0,notificationBuilder.build());
             }
             catch (Exception e) {
-                NotificationManagerCompat.from(this).notify(0,notificationBuilder.build());
+
             }
+            NotificationManagerCompat notificationManager =NotificationManagerCompat.from(this) ;
+            // The fixed id 0 means each new message replaces the previous notification.
+            notificationManager.notify(0,notificationBuilder.build());
 
         }
     }

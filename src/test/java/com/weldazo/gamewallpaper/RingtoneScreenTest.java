@@ -135,23 +135,22 @@ public class RingtoneScreenTest {
         assertFalse(screen.taskInProgress);
     }
 
-    /** Lists one more ringtone, the last of seven, at row 7 of the list. */
-    static String listLast(String name, String path) throws Exception {
+    /** Lists one more ringtone, the last of seven at row 7 of the list, opens it and downloads it. */
+    void downloadLast(String name, String path) throws Exception {
         Map<String, String> ringtone = new HashMap<>();
         ringtone.put("U", Host.base() + path);
         ringtone.put("N", name);
         ringtone.put("T", "3");
         FirebaseFirestore.getInstance().collection("RINGTONE").document("r9").set(ringtone);
-        return ringtone.get("U");
+        allow(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(7, ringtone.get("U"));
+        screen.downloadButton.performClick();
+        Host.settle(screen, 1500);
     }
 
     @Test
     public void brokenDownloadIsDeletedAndOfferedAgain() throws Exception {
-        String broken = listLast("Broken", "/short/9.mp3");
-        allow(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        open(7, broken);
-        screen.downloadButton.performClick();
-        Host.settle(screen, 1500);
+        downloadLast("Broken", "/short/9.mp3");
         assertEquals("Failed to Download", ShadowToast.getTextOfLatestToast());
         assertFalse(saved("Broken").exists());
         assertEquals(View.VISIBLE, screen.downloadButton.getVisibility());
@@ -159,11 +158,7 @@ public class RingtoneScreenTest {
 
     @Test
     public void downloadSentWithNoLengthIsKept() throws Exception {
-        String streamed = listLast("Streamed", "/chunked/9.mp3");
-        allow(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        open(7, streamed);
-        screen.downloadButton.performClick();
-        Host.settle(screen, 1500);
+        downloadLast("Streamed", "/chunked/9.mp3");
         assertEquals(Host.SOUND_BYTES, saved("Streamed").length());
         assertEquals(View.VISIBLE, screen.checkView.getVisibility());
     }
