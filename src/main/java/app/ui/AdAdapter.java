@@ -45,7 +45,7 @@ public class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public TextView adTitle, adSocialContext, sponsoredLabel, placeholderText;
     public NativeAdListener adListener;
 
-    public AdAdapter(List<Integer> images, Context context, InterstitialCallback showinterstitial) {
+    public AdAdapter(List<Integer> images, Context context, InterstitialCallback showInterstitial) {
         this.images = images;
         this.context = context;
     }
@@ -89,9 +89,9 @@ public class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         if (getItemViewType(position) != 5) {
-            ImageViewHolder holder = (ImageViewHolder) holder1;
+            ImageViewHolder holder = (ImageViewHolder) viewHolder;
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -104,17 +104,17 @@ public class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             });
 
-            Integer s = images.get(position);
-            DrawableTransitionOptions progress = new DrawableTransitionOptions();
+            Integer drawableId = images.get(position);
+            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
             // Fade of 400 ms. Cross-fade is disabled, so the old image is not drawn underneath
             // while the new one fades in.
-            progress.transition(new DrawableCrossFadeFactory.Builder(400).setCrossFadeEnabled(false).build());
+            transitionOptions.transition(new DrawableCrossFadeFactory.Builder(400).setCrossFadeEnabled(false).build());
             // Cached on disk but not in memory, so rebinding a row reloads its image from disk.
             Glide.with(context)
-                    .load(s)
+                    .load(drawableId)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .transition(progress)
+                    .transition(transitionOptions)
                     .listener(new NoOpImageListener(holder))
                     .into((ImageView) holder.itemView.findViewById(R.id.imageView));
 
@@ -123,7 +123,7 @@ public class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The ad is requested once per adapter. The flag is set here, before the loader
             // starts, so rebinding position 5 does not start another load.
             if (!adRequested) {
-                AdViewHolder holder = (AdViewHolder) holder1;
+                AdViewHolder holder = (AdViewHolder) viewHolder;
                 adRequested = true;
                 new AdLoaderThread(holder).start();
 

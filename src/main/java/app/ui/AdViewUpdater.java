@@ -16,7 +16,7 @@ public class AdViewUpdater implements Runnable {
         this.adOptionsView=adOptionsView;
     }
     public void run(){
-        ringtone.relativeLayout.removeAllViews();
-        ringtone.relativeLayout.addView(adOptionsView,0);
+        ringtone.adChoicesContainer.removeAllViews();
+        ringtone.adChoicesContainer.addView(adOptionsView,0);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Posted to the UI thread. It attaches the ad view first and then hides the loading animation.
  */
 public class AddAdViewTask implements Runnable {
-    public final WallpaperAdapter.BannerLoadTask host;
+    public final WallpaperAdapter.AdViewHolder host;
 
-    public AddAdViewTask(WallpaperAdapter.BannerLoadTask host) {
+    public AddAdViewTask(WallpaperAdapter.AdViewHolder host) {
         this.host = host;
     }
 

@@ -19,6 +19,6 @@ public class AddHorizontalAdTask implements Runnable {
     @Override
     public void run() {
         ad.unregisterView();
-        ringtone.nativeAdContainer.addView(ringtone.constraintLayout);
+        ringtone.nativeAdContainer.addView(ringtone.nativeBannerView);
     }
 }

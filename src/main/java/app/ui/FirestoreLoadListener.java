@@ -30,20 +30,20 @@ public class FirestoreLoadListener implements OnCompleteListener<QuerySnapshot> 
             for (QueryDocumentSnapshot document : task.getResult()) {
                 // Each document needs fields "I" and "T"; if either is missing, toString throws.
                 fragment.imageUrls.add(document.get("I").toString());
-                fragment.titles.add(document.get("T").toString());
+                fragment.thumbnailUrls.add(document.get("T").toString());
 
 
             }
             fragment.loadingAnimation.setVisibility(View.GONE);
             // Using the same seed applies the same permutation to both lists of equal length, so
-            // each URL stays paired with its title.
+            // each URL stays paired with its thumbnail.
             long seed = System.nanoTime();
             Collections.shuffle(fragment.imageUrls, new Random(seed));
-            Collections.shuffle(fragment.titles, new Random(seed));
+            Collections.shuffle(fragment.thumbnailUrls, new Random(seed));
             // Index 5 is only valid once each list holds at least 5 items.
-            if (fragment.imageUrls.size() >= 5 && fragment.titles.size() >= 5) {
+            if (fragment.imageUrls.size() >= 5 && fragment.thumbnailUrls.size() >= 5) {
                 fragment.imageUrls.add(5, "a");
-                fragment.titles.add(5, "b");
+                fragment.thumbnailUrls.add(5, "b");
             }
             fragment.adapter.notifyDataSetChanged();
 

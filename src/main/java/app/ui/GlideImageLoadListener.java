@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * The callback argument is not kept. Both methods return false and take no other action.
  */
 public class GlideImageLoadListener implements com.bumptech.glide.request.RequestListener {
-    public GlideImageLoadListener(final WallpaperAdapter.ImageCallback imageCallback) {
+    public GlideImageLoadListener(final WallpaperAdapter.ImageViewHolder holder) {
     }
 
     @Override

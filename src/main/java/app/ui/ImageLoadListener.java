@@ -49,7 +49,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
             activity.progressBar.setVisibility(View.GONE);
             activity.imageView.setVisibility(View.VISIBLE);
             activity.percentageText.setVisibility(View.GONE);
-            activity.codButton.setVisibility(View.VISIBLE);
+            activity.setWallpaperButton.setVisibility(View.VISIBLE);
             activity.shareButton.setVisibility(View.VISIBLE);
             activity.contentLayout.setVisibility(View.VISIBLE);
             activity.backButton.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.MusicViewH
      * the main thread for progress updates to run there.
      */
     public Handler handler = new Handler();
-    public List<String> titles, subtitles, durations;
+    public List<String> urls, names, durations;
     public List<Integer> colors;
     /**
      * True between a start request and onPrepared. PlayClickListener2 reads it to tell a pending
@@ -40,11 +40,11 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.MusicViewH
      */
     public Boolean playing = false;
 
-    public MusicAdapter2(Context context, List<String> titles, List<String> subtitles, List<String> durations, Ringtone ringtone, List<Integer> colors) {
+    public MusicAdapter2(Context context, List<String> urls, List<String> names, List<String> durations, Ringtone ringtone, List<Integer> colors) {
 
         this.ringtone = ringtone;
-        this.titles = titles;
-        this.subtitles = subtitles;
+        this.urls = urls;
+        this.names = names;
         this.durations = durations;
         this.colors = colors;
     }
@@ -60,7 +60,7 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.MusicViewH
 
     @Override
     public void onBindViewHolder(@NonNull MusicViewHolder holder, int position) {
-        // colors and durations need at least as many entries as titles, because titles sets the
+        // colors and durations need at least as many entries as urls, because urls sets the
         // item count.
         holder.itemContainer.setBackgroundColor(colors.get(position));
         // Shows the supplied value in seconds, e.g. "12" becomes "12 s".
@@ -74,7 +74,7 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.MusicViewH
 
     @Override
     public int getItemCount() {
-        return titles.size();
+        return urls.size();
     }
 
     public class MusicViewHolder extends RecyclerView.ViewHolder {

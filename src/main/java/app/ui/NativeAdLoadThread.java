@@ -23,9 +23,9 @@ import java.util.List;
  * when that ad arrives.
  */
 public class NativeAdLoadThread extends Thread {
-    public final WallpaperAdapter.BannerLoadTask host;
+    public final WallpaperAdapter.AdViewHolder host;
 
-    public NativeAdLoadThread(WallpaperAdapter.BannerLoadTask host) {
+    public NativeAdLoadThread(WallpaperAdapter.AdViewHolder host) {
         this.host = host;
     }
 

@@ -32,7 +32,7 @@ public class OnlineFragment extends Fragment {
     public WallpaperAdapter adapter;
     public LottieAnimationView loadingAnimation, emptyAnimation;
     public List<String> imageUrls = new ArrayList<>();
-    public List<String> titles = new ArrayList<>();
+    public List<String> thumbnailUrls = new ArrayList<>();
 
     /**
      * Spacing of 25 dp is converted to pixels, e.g. 25 × density 2.0 = 50 px. includeEdge also
@@ -42,7 +42,7 @@ public class OnlineFragment extends Fragment {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(online.getContext(), 2);
         online.recyclerView.setLayoutManager(gridLayoutManager);
-        online.adapter = new WallpaperAdapter(online.imageUrls, online.titles, online.getContext(), online);
+        online.adapter = new WallpaperAdapter(online.imageUrls, online.thumbnailUrls, online.getContext(), online);
         final int spanCount = 2;
         final int spacing = 25;
         final boolean includeEdge = true;

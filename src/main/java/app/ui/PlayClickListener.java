@@ -13,16 +13,16 @@ public class PlayClickListener implements View.OnClickListener {
     public final int position;
     public final MusicAdapter.MusicViewHolder otherHolder;
 
-    public PlayClickListener(MusicAdapter.MusicViewHolder holder, int position, MusicAdapter.MusicViewHolder musicViewHolder){
+    public PlayClickListener(MusicAdapter.MusicViewHolder holder, int position, MusicAdapter.MusicViewHolder otherHolder){
         this.holder=holder;
         this.position=position;
-        this.otherHolder=musicViewHolder;
+        this.otherHolder=otherHolder;
     }
 
     /**
      * Marks this row as loading; busy stays true until the prepared callback clears it.
      */
-    public final void togglePlayback(){
+    public final void startPlayback(){
         holder.adapter.busy=true;
         holder.adapter.playingPosition=position;
 
@@ -60,6 +60,6 @@ public class PlayClickListener implements View.OnClickListener {
                 holder.adapter.notifyItemRangeChanged(previousPosition,1);
             }
         }
-        togglePlayback();
+        startPlayback();
     }
 }

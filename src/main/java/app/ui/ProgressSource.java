@@ -35,7 +35,7 @@ public class ProgressSource extends ForwardingSource {
             bytesSoFar += currentBytesRead;
         }
 
-        ProgressAppGlideModule.ProgressRegistry registry = (ProgressAppGlideModule.ProgressRegistry) progressBody.progressListener;
+        ProgressAppGlideModule.ProgressRegistry registry = (ProgressAppGlideModule.ProgressRegistry) progressBody.progressReporter;
         String url = progressBody.url.toString();
         Map<String, ProgressAppGlideModule.ProgressListener> listeners = ProgressAppGlideModule.ProgressRegistry.listeners;
         ProgressAppGlideModule.ProgressListener listener = listeners.get(url);

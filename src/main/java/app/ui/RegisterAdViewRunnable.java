@@ -8,7 +8,7 @@ import com.facebook.ads.NativeBannerAd;
 import java.util.List;
 
 /**
- * Registers the native ad on the ringtone screen's layout, with mediaView as the icon and viewList
+ * Registers the native ad on the ringtone screen's layout, with adIconView as the icon and viewList
  * as click targets. It then shows the container.
  */
 public class RegisterAdViewRunnable implements Runnable {
@@ -22,7 +22,7 @@ public class RegisterAdViewRunnable implements Runnable {
         this.viewList=viewList;
     }
     public void run(){
-        nativeAd.registerViewForInteraction(ringtone.constraintLayout, ringtone.mediaView, viewList);
+        nativeAd.registerViewForInteraction(ringtone.nativeBannerView, ringtone.adIconView, viewList);
         ringtone.nativeAdContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -12,12 +12,12 @@ import java.util.List;
  * the ad registers it with the icon and clickable views.
  */
 public class RegisterAdViewTask implements Runnable {
-    public final WallpaperAdapter.BannerLoadTask host;
+    public final WallpaperAdapter.AdViewHolder host;
     public final NativeBannerAd nativeAdBase;
     public final MediaView adIconView;
     public final List<View> itemList;
 
-    public RegisterAdViewTask(WallpaperAdapter.BannerLoadTask host, NativeBannerAd nativeAdBase, MediaView adIconView, List<View> itemList) {
+    public RegisterAdViewTask(WallpaperAdapter.AdViewHolder host, NativeBannerAd nativeAdBase, MediaView adIconView, List<View> itemList) {
         this.host = host;
         this.nativeAdBase = nativeAdBase;
         this.adIconView = adIconView;

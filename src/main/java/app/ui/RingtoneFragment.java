@@ -24,11 +24,11 @@ import java.util.List;
 
 /**
  * Shows ringtones from the RINGTONE collection in a vertical list. RingtoneLoadListener appends to
- * titles, names and colors.
+ * urls, names and colors.
  */
 public class RingtoneFragment extends androidx.fragment.app.Fragment implements MediaPlayer.OnErrorListener {
     public List<Integer> colors = new ArrayList<>();
-    public List<String> titles;
+    public List<String> urls;
     public List<String> names;
     public RecyclerView recyclerView;
     public MusicAdapter adapter;
@@ -61,12 +61,12 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
             loadingView.setVisibility(View.GONE);
         }
 
-        titles = new ArrayList<>();
+        urls = new ArrayList<>();
         names = new ArrayList<>();
         mediaPlayer = new MediaPlayer();
         // The adapter holds these same list instances, and RingtoneLoadListener appends to them,
         // so they must not be reassigned afterwards.
-        adapter = new MusicAdapter(getContext(), titles, names, colors,this,INITIAL_INDEX);
+        adapter = new MusicAdapter(getContext(), urls, names, colors,this,INITIAL_INDEX);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -75,10 +75,10 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
             public void run() {
                 super.run();
                 try {
-                    RingtoneLoadListener m = new RingtoneLoadListener(RingtoneFragment.this);
+                    RingtoneLoadListener listener = new RingtoneLoadListener(RingtoneFragment.this);
                     // Starts the RINGTONE query from a background thread; RingtoneLoadListener
                     // receives the result through onComplete.
-                    FirebaseFirestore.getInstance().collection("RINGTONE").get().addOnCompleteListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD,m);
+                    FirebaseFirestore.getInstance().collection("RINGTONE").get().addOnCompleteListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD,listener);
 
                 }catch (Exception e){
                     // Shown only when starting the query throws; failures reported through the
@@ -99,7 +99,7 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
     public void setMediaPlayerDataSource(int position) {
         try {
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(titles.get(position));
+            mediaPlayer.setDataSource(urls.get(position));
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {

@@ -27,7 +27,7 @@ public class RingtoneLoadListener implements com.google.android.gms.tasks.OnComp
                 com.google.firebase.firestore.QueryDocumentSnapshot snapshot = iterator.next();
                 com.google.firebase.firestore.DocumentSnapshot documentSnapshot = snapshot;
 
-                fragment.titles.add( documentSnapshot.get("U").toString());
+                fragment.urls.add( documentSnapshot.get("U").toString());
 
                 fragment.names.add(documentSnapshot.get("N").toString());
                 Random random = new Random();
@@ -36,10 +36,10 @@ public class RingtoneLoadListener implements com.google.android.gms.tasks.OnComp
                 fragment.colors.add(color);
             }
             fragment.loadingView.setVisibility(View.GONE);
-            if(fragment.titles.size()>0) {
-                // The ad row goes in at index 5 once there are at least five titles before it.
-                if(fragment.titles.size()>=5) {
-                    fragment.titles.add(5,"");
+            if(fragment.urls.size()>0) {
+                // The ad row goes in at index 5 once there are at least five urls before it.
+                if(fragment.urls.size()>=5) {
+                    fragment.urls.add(5,"");
                     fragment.names.add(5,"");
                     Random random = new Random();
                     int color = Color.argb(255,random.nextInt(256-100),random.nextInt(256-100),random.nextInt(256));

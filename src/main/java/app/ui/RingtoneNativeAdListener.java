@@ -51,7 +51,7 @@ public class RingtoneNativeAdListener implements NativeAdListener {
         LayoutInflater inflater = LayoutInflater.from(ringtone);
         // The container only supplies layout params; AddHorizontalAdTask attaches this layout
         // later on the UI thread.
-        ringtone.constraintLayout = (ConstraintLayout) inflater.inflate(R.layout.native_banner_horizontal, ringtone.nativeAdContainer, false);
+        ringtone.nativeBannerView = (ConstraintLayout) inflater.inflate(R.layout.native_banner_horizontal, ringtone.nativeAdContainer, false);
 
         // Run on the UI thread, as the views it fills are attached there.
         ringtone.runOnUiThread(new Thread(){
@@ -66,29 +66,29 @@ public class RingtoneNativeAdListener implements NativeAdListener {
                 ringtone.runOnUiThread(new AddHorizontalAdTask(ringtone, nativeAd));
 
                 // Create children views and assign values
-                ringtone.relativeLayout = (RelativeLayout) ringtone.constraintLayout.findViewById(R.id.ad_choices_container);
-                ringtone.titleLabel = (TextView) ringtone.constraintLayout.findViewById(R.id.native_ad_title);
-                ringtone.subtitleLabel = (TextView) ringtone.constraintLayout.findViewById(R.id.native_ad_social_context);
-                ringtone.durationLabel = (TextView) ringtone.constraintLayout.findViewById(R.id.native_ad_sponsored_label);
-                ringtone.mediaView = (MediaView) ringtone.constraintLayout.findViewById(R.id.native_icon_view);
-                ringtone.actionButton = (Button) ringtone.constraintLayout.findViewById(R.id.native_ad_call_to_action);
+                ringtone.adChoicesContainer = (RelativeLayout) ringtone.nativeBannerView.findViewById(R.id.ad_choices_container);
+                ringtone.titleLabel = (TextView) ringtone.nativeBannerView.findViewById(R.id.native_ad_title);
+                ringtone.adSocialContextLabel = (TextView) ringtone.nativeBannerView.findViewById(R.id.native_ad_social_context);
+                ringtone.adSponsoredLabel = (TextView) ringtone.nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
+                ringtone.adIconView = (MediaView) ringtone.nativeBannerView.findViewById(R.id.native_icon_view);
+                ringtone.adCallToActionButton = (Button) ringtone.nativeBannerView.findViewById(R.id.native_ad_call_to_action);
 
                 AdOptionsView adOptionsView = new AdOptionsView(ringtone, nativeAd, ringtone.nativeAdContainer);
                 // Queued after the attach task, so the options view is added only once the layout
                 // is in the container.
                 ringtone.runOnUiThread(new AdViewUpdater(ringtone, adOptionsView));
-                ringtone.actionButton.setText(nativeAd.getAdCallToAction());
+                ringtone.adCallToActionButton.setText(nativeAd.getAdCallToAction());
                 // INVISIBLE keeps the button's space in the layout when there is no call to
                 // action.
-                ringtone.actionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                ringtone.adCallToActionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                 ringtone.titleLabel.setText(nativeAd.getAdvertiserName());
-                ringtone.subtitleLabel.setText(nativeAd.getAdSocialContext());
-                ringtone.durationLabel.setText(nativeAd.getSponsoredTranslation());
+                ringtone.adSocialContextLabel.setText(nativeAd.getAdSocialContext());
+                ringtone.adSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                 // Add children views to listened views
                 List<View> itemList = new ArrayList<>();
                 itemList.add(ringtone.titleLabel);
-                itemList.add(ringtone.actionButton);
+                itemList.add(ringtone.adCallToActionButton);
 
                 // Register ad view for interactions
                 ringtone.runOnUiThread(new RegisterAdViewRunnable(ringtone, nativeAd, itemList));

@@ -24,10 +24,10 @@ public class SetNotificationThread extends Thread{
         // Expects the downloaded file at /sdcard/Iring/<name>.mp3; selectedIndex must be a valid
         // index into nameList.
         String filePath = "/sdcard/Iring/" + holder.ringtone.nameList.get(holder.ringtone.selectedIndex) + ".mp3";
-        String[] strArr = {filePath};
+        String[] paths = {filePath};
         // The scan adds the file to the media store to obtain a content Uri; the callback arrives
         // asynchronously.
-        MediaScannerConnection.scanFile(holder.ringtone, strArr, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(holder.ringtone, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 // Any exception while setting the notification sound is caught and ignored,

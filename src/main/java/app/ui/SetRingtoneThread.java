@@ -24,10 +24,10 @@ public class SetRingtoneThread extends Thread{
         // Expects the downloaded file at /sdcard/Iring/<name>.mp3; selectedIndex must be a valid
         // index into nameList.
         String filePath = "/sdcard/Iring/" + holder.ringtone.nameList.get(holder.ringtone.selectedIndex) + ".mp3";
-        String[] strArr = {filePath};
+        String[] paths = {filePath};
         // The scan registers the file with the media store to obtain a content Uri; the callback
         // arrives asynchronously.
-        MediaScannerConnection.scanFile(holder.ringtone, strArr, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(holder.ringtone, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 // Any exception while setting the default is caught and ignored, leaving the

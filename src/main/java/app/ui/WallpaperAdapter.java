@@ -57,15 +57,15 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         if (i == 5) {
-            return new BannerLoadTask(inflater.inflate(R.layout.native_ad_container, viewGroup, false));
+            return new AdViewHolder(inflater.inflate(R.layout.native_ad_container, viewGroup, false));
         }
-        return new ImageCallback(inflater.inflate(R.layout.recycler_image, viewGroup, false));
+        return new ImageViewHolder(inflater.inflate(R.layout.recycler_image, viewGroup, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof ImageCallback) {
-            ImageCallback imageHolder = (ImageCallback) holder;
+        if (holder instanceof ImageViewHolder) {
+            ImageViewHolder imageHolder = (ImageViewHolder) holder;
             imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -82,24 +82,24 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (!loaded) {
             // Set before the loader starts, so rebinding the ad row does not load again.
             loaded = true;
-            new NativeAdLoadThread((BannerLoadTask) holder).start();
+            new NativeAdLoadThread((AdViewHolder) holder).start();
         }
     }
 
-    public class ImageCallback extends RecyclerView.ViewHolder {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
 
-        public ImageCallback(View v) {
+        public ImageViewHolder(View v) {
             super(v);
             imageView = v.findViewById(R.id.imageView);
         }
     }
 
-    public class BannerLoadTask extends RecyclerView.ViewHolder {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         // Enclosing adapter, read by the ad loading helpers
         public final WallpaperAdapter outer = WallpaperAdapter.this;
 
-        public BannerLoadTask(View view) {
+        public AdViewHolder(View view) {
             super(view);
             loadingView = view.findViewById(R.id.txtV);
             container = view.findViewById(R.id.native_ad_container_for_banner);

@@ -45,18 +45,18 @@ public class Database extends AppCompatActivity {
         EditText imageField = findViewById(R.id.Image);
         EditText thumbnailField = findViewById(R.id.Thumbnail);
         EditText highQualityField = findViewById(R.id.HighQualityThumbnail);
-        Button sendButton  =findViewById(R.id.send_btn);
-        Button send1Button  =findViewById(R.id.send);
-        Button send2Button = findViewById(R.id.premium);
-        Button IPHONE = findViewById(R.id.iphone);
+        Button moreButton  =findViewById(R.id.send_btn);
+        Button redmiButton  =findViewById(R.id.send);
+        Button premiumButton = findViewById(R.id.premium);
+        Button iphoneButton = findViewById(R.id.iphone);
         statusView = findViewById(R.id.textView);
-        Button miui = findViewById(R.id.miui);
+        Button miuiButton = findViewById(R.id.miui);
         // The current user is read at click time, so signing out after this screen opened makes
         // every button refuse.
         final FirebaseAuth auth = FirebaseAuth.getInstance();
-        // The IPHONE button writes to "MIUI12", the same collection as the miui button. Only its
+        // The iphone button writes to "MIUI12", the same collection as the miui button. Only its
         // status text differs.
-        IPHONE.setOnClickListener(new View.OnClickListener() {
+        iphoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               if (auth.getCurrentUser() != null) {
@@ -68,26 +68,26 @@ public class Database extends AppCompatActivity {
                       // A UUID string is 8-4-4-4-12 hex, so the first 14 characters are 12 random
                       // hex digits plus two hyphens. For example "123e4567-e89b-12d3-…" gives
                       // "123e4567-e89b-", which is 48 random bits.
-                      String s = UUID.randomUUID().toString().substring(0, 14);
+                      String documentId = UUID.randomUUID().toString().substring(0, 14);
                       // The keys "I" and "T" are the field names stored in the document. Code
                       // reading these collections must use the same names.
-                      Map<String , String> m = new HashMap<>() ;
-                      m.put("I",imageValue) ;
-                      m.put("T",thumbnailValue) ;
+                      Map<String , String> fields = new HashMap<>() ;
+                      fields.put("I",imageValue) ;
+                      fields.put("T",thumbnailValue) ;
                       // set() replaces whatever document already exists under this id.
-                      FirebaseFirestore.getInstance().collection("MIUI12").document(s).set(m)
+                      FirebaseFirestore.getInstance().collection("MIUI12").document(documentId).set(fields)
                               .addOnCompleteListener(new OnCompleteListener<Void>() {
                                   @Override
                                   public void onComplete(@NonNull Task<Void> task) {
                                       if (task.isSuccessful()) {
-                                          String s1 = "Status \nA New Image Added Successfully\n\nTurn On \nUpload Iphone iOs 13" ;
-                                          statusView.setText(s1);
+                                          String status = "Status \nA New Image Added Successfully\n\nTurn On \nUpload Iphone iOs 13" ;
+                                          statusView.setText(status);
                                           statusView.setVisibility(View.GONE);
                                       }
                                       else {
-                                          String sa = "There was an Error While Sending\n\nError Message :  "+
+                                          String status = "There was an Error While Sending\n\nError Message :  "+
                                                   task.getException().toString() ;
-                                          statusView.setText(sa);
+                                          statusView.setText(status);
                                           statusView.setVisibility(View.VISIBLE);
                                       }
                                   }
@@ -105,7 +105,7 @@ public class Database extends AppCompatActivity {
             }
         });
         // The premium button needs all three fields and writes to "PREMIUM".
-        send2Button.setOnClickListener(new SubmitTask() {
+        premiumButton.setOnClickListener(new SubmitTask() {
             @Override
             public void onClick(View view) {
                 if (auth.getCurrentUser() != null) {
@@ -119,14 +119,14 @@ public class Database extends AppCompatActivity {
                         highQualityValue = highQualityField.getText().toString();
                         // 15 characters add the version digit at index 14. It is always "4" for
                         // randomUUID, so the id still carries 48 random bits.
-                        String s = UUID.randomUUID().toString().substring(0, 15);
-                        Map<String , String > m = new HashMap<>() ;
+                        String documentId = UUID.randomUUID().toString().substring(0, 15);
+                        Map<String , String> fields = new HashMap<>() ;
                         // In this collection the image field is stored under "O" and the
                         // high-quality field under "H". Other collections use "I" for the image.
-                        m.put("O",imageValue) ;
-                        m.put("H",highQualityValue) ;
-                        m.put("T",thumbnailValue) ;
-                        FirebaseFirestore.getInstance().collection("PREMIUM").document(s).set(m)
+                        fields.put("O",imageValue) ;
+                        fields.put("H",highQualityValue) ;
+                        fields.put("T",thumbnailValue) ;
+                        FirebaseFirestore.getInstance().collection("PREMIUM").document(documentId).set(fields)
                                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
@@ -135,9 +135,9 @@ public class Database extends AppCompatActivity {
                                             statusView.setVisibility(View.GONE);
                                         }
                                         else {
-                                            String s = "There was an Error While Sending\n\nError Message :  "+
+                                            String status = "There was an Error While Sending\n\nError Message :  "+
                                                     task.getException().toString() ;
-                                            statusView.setText(s);
+                                            statusView.setText(status);
                                             statusView.setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -155,9 +155,9 @@ public class Database extends AppCompatActivity {
 
             }
         });
-        // send1Button writes image and thumbnail to "REDMI" with the same keys and id length as
-        // the IPHONE button.
-        send1Button.setOnClickListener(new UploadTask() {
+        // redmiButton writes image and thumbnail to "REDMI" with the same keys and id length as
+        // the iphone button.
+        redmiButton.setOnClickListener(new UploadTask() {
             @Override
             public void onClick(View view) {
                 if (auth.getCurrentUser() != null) {
@@ -166,23 +166,23 @@ public class Database extends AppCompatActivity {
                         statusView.setVisibility(View.GONE);
                         imageValue = imageField.getText().toString() ;
                         thumbnailValue = thumbnailField.getText().toString();
-                        String s = UUID.randomUUID().toString().substring(0, 14);
-                        Map<String , String> m = new HashMap<>() ;
-                        m.put("I",imageValue) ;
-                        m.put("T",thumbnailValue) ;
-                        FirebaseFirestore.getInstance().collection("REDMI").document(s).set(m)
+                        String documentId = UUID.randomUUID().toString().substring(0, 14);
+                        Map<String , String> fields = new HashMap<>() ;
+                        fields.put("I",imageValue) ;
+                        fields.put("T",thumbnailValue) ;
+                        FirebaseFirestore.getInstance().collection("REDMI").document(documentId).set(fields)
                                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
                                         if (task.isSuccessful()) {
-                                            String s = "Status \nA New Image Added Successfully\n\nTurn On \nUpload Redmi" ;
-                                            statusView.setText(s);
+                                            String status = "Status \nA New Image Added Successfully\n\nTurn On \nUpload Redmi" ;
+                                            statusView.setText(status);
                                             statusView.setVisibility(View.GONE);
                                         }
                                         else {
-                                            String s = "There was an Error While Sending\n\nError Message :  "+
+                                            String status = "There was an Error While Sending\n\nError Message :  "+
                                                     task.getException().toString() ;
-                                            statusView.setText(s);
+                                            statusView.setText(status);
                                             statusView.setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -201,31 +201,31 @@ public class Database extends AppCompatActivity {
             }
         });
 
-        // The miui button writes to "MIUI12", sharing that collection with the IPHONE button.
-        miui.setOnClickListener(new View.OnClickListener() {
+        // The miui button writes to "MIUI12", sharing that collection with the iphone button.
+        miuiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (auth.getCurrentUser() != null) {
                     if (imageField.getText().toString().trim().length() > 0 && thumbnailField.getText().toString().trim().length() > 0) {
                         imageValue = imageField.getText().toString() ;
                         thumbnailValue = thumbnailField.getText().toString();
-                        String s = UUID.randomUUID().toString().substring(0, 14);
-                        Map<String , String> m = new HashMap<>() ;
-                        m.put("I",imageValue) ;
-                        m.put("T",thumbnailValue) ;
-                        FirebaseFirestore.getInstance().collection("MIUI12").document(s).set(m)
+                        String documentId = UUID.randomUUID().toString().substring(0, 14);
+                        Map<String , String> fields = new HashMap<>() ;
+                        fields.put("I",imageValue) ;
+                        fields.put("T",thumbnailValue) ;
+                        FirebaseFirestore.getInstance().collection("MIUI12").document(documentId).set(fields)
                                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
                                         if (task.isSuccessful()) {
-                                            String s1 = "Status \nA New Image Added Successfully\n\nTurn On \nUpload Miui" ;
-                                            statusView.setText(s1);
+                                            String status = "Status \nA New Image Added Successfully\n\nTurn On \nUpload Miui" ;
+                                            statusView.setText(status);
                                             statusView.setVisibility(View.GONE);
                                         }
                                         else {
-                                            String sa = "There was an Error While Sending\n\nError Message :  "+
+                                            String status = "There was an Error While Sending\n\nError Message :  "+
                                                     task.getException().toString() ;
-                                            statusView.setText(sa);
+                                            statusView.setText(status);
                                             statusView.setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -245,8 +245,8 @@ public class Database extends AppCompatActivity {
         });
 
 
-        // sendButton writes image and thumbnail to "MORE".
-        sendButton.setOnClickListener(new SaveTask() {
+        // moreButton writes image and thumbnail to "MORE".
+        moreButton.setOnClickListener(new SaveTask() {
             @Override
             public void onClick(View view) {
                 if (auth.getCurrentUser() != null) {
@@ -255,23 +255,23 @@ public class Database extends AppCompatActivity {
                         statusView.setVisibility(View.GONE);
                         imageValue = imageField.getText().toString() ;
                         thumbnailValue = thumbnailField.getText().toString();
-                        String s = UUID.randomUUID().toString().substring(0, 14);
-                        Map<String , String> m = new HashMap<>() ;
-                        m.put("I",imageValue) ;
-                        m.put("T",thumbnailValue) ;
-                        FirebaseFirestore.getInstance().collection("MORE").document(s).set(m)
+                        String documentId = UUID.randomUUID().toString().substring(0, 14);
+                        Map<String , String> fields = new HashMap<>() ;
+                        fields.put("I",imageValue) ;
+                        fields.put("T",thumbnailValue) ;
+                        FirebaseFirestore.getInstance().collection("MORE").document(documentId).set(fields)
                                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
                                         if (task.isSuccessful()) {
-                                            String s = "Status \nA New Image Added Successfully\n\nTurn On \nUpload More" ;
-                                            statusView.setText(s);
+                                            String status = "Status \nA New Image Added Successfully\n\nTurn On \nUpload More" ;
+                                            statusView.setText(status);
                                             statusView.setVisibility(View.GONE);
                                         }
                                         else {
-                                            String s = "There was an Error While Sending\n\nError Message :  "+
+                                            String status = "There was an Error While Sending\n\nError Message :  "+
                                                     task.getException().toString() ;
-                                            statusView.setText(s);
+                                            statusView.setText(status);
                                             statusView.setVisibility(View.VISIBLE);
                                         }
                                     }

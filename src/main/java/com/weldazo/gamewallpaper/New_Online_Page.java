@@ -37,7 +37,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 public class New_Online_Page extends AppCompatActivity {
 
     public BottomNavigationView bottomNavigation ;
-    public Dialog themeDialog ;
+    public Dialog exitDialog ;
     public OnlinePagerAdapter pagerAdapter ;
     public ViewPager viewPager ;
     public DrawerLayout drawerLayout ;
@@ -76,14 +76,14 @@ public class New_Online_Page extends AppCompatActivity {
         viewPager = findViewById(R.id.view_pager); // Here is the ViewPager with slide Move [ Views ]
         bottomNavigation = findViewById(R.id.bottomView) ; // THis is the Bottom Navigation View
         //When User Press the Back Button But it Will Give him Choice to close ..
-        themeDialog = new Dialog(this);
-        themeDialog.setContentView(R.layout.back_theme);
-        themeDialog.setCancelable(true);
-        themeDialog.getWindow().getAttributes().windowAnimations = R.style.bounce;
-        ConstraintLayout note9 = themeDialog.findViewById(R.id.note9);
-        Button finishBtn  =themeDialog.findViewById(R.id.Exit);
-        ConstraintLayout amoledLayout = themeDialog.findViewById(R.id.amoled);
-        finishBtn.setOnClickListener(new FinishClickListener(this));
+        exitDialog = new Dialog(this);
+        exitDialog.setContentView(R.layout.back_theme);
+        exitDialog.setCancelable(true);
+        exitDialog.getWindow().getAttributes().windowAnimations = R.style.bounce;
+        ConstraintLayout note9 = exitDialog.findViewById(R.id.note9);
+        Button exitButton  =exitDialog.findViewById(R.id.Exit);
+        ConstraintLayout amoledLayout = exitDialog.findViewById(R.id.amoled);
+        exitButton.setOnClickListener(new FinishClickListener(this));
         note9.setOnClickListener(new Note9ClickListener(this));
         amoledLayout.setOnClickListener(new AmoledClickListener(this));
         //This View to Select Category Images
@@ -130,7 +130,7 @@ public class New_Online_Page extends AppCompatActivity {
     public void onBackPressed() {
         // Back never closes the activity directly. It only opens the dialog, whose buttons decide
         // what happens next.
-        themeDialog.show();
+        exitDialog.show();
     }
 
     /**

@@ -61,10 +61,10 @@ public class Preview_Static extends AppCompatActivity {
     public FloatingActionButton downloadButton ;
     public ConstraintLayout contentLayout;
     public TextView shareButton;
-    public TextView codButton;
+    public TextView setWallpaperButton;
     public ImageButton backButton;
-    public Integer offKey;
-    public Glide glideRequestManager;
+    public Integer drawableId;
+    public Glide glide;
     public LottieAnimationView lottieView;
     public Boolean adPending;
     public InterstitialAd interstitialAd;
@@ -82,7 +82,7 @@ public class Preview_Static extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        glideRequestManager = Glide.get(this);
+        glide = Glide.get(this);
         setContentView(com.weldazo.gamewallpaper.R.layout.activity_second_);
 
         imageView = findViewById(com.weldazo.gamewallpaper.R.id.imageViewThird);
@@ -91,7 +91,7 @@ public class Preview_Static extends AppCompatActivity {
         contentLayout = findViewById(com.weldazo.gamewallpaper.R.id.constraintLayout2);
 
         shareButton = findViewById(com.weldazo.gamewallpaper.R.id.share);
-        codButton = findViewById(com.weldazo.gamewallpaper.R.id.cod_btn);
+        setWallpaperButton = findViewById(com.weldazo.gamewallpaper.R.id.cod_btn);
 
         backButton = findViewById(com.weldazo.gamewallpaper.R.id.back);
 
@@ -114,9 +114,9 @@ public class Preview_Static extends AppCompatActivity {
 
         }
 
-        offKey = getIntent().getIntExtra("Off_key", 0);
+        drawableId = getIntent().getIntExtra("Off_key", 0);
 
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(offKey);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(drawableId);
 
         DrawableTransitionOptions options = new DrawableTransitionOptions();
         options.transition(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
@@ -127,7 +127,7 @@ public class Preview_Static extends AppCompatActivity {
             loadImageUrl(imageUrl, options);
         } else {
         ((RequestBuilder<Drawable>) requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)).thumbnail(
-                Glide.with(context).load(offKey)
+                Glide.with(context).load(drawableId)
         ).listener(
                 new RequestListener<Drawable>() {
                     @Override
@@ -136,7 +136,7 @@ public class Preview_Static extends AppCompatActivity {
                             progressBar.setVisibility(View.GONE);
                             imageView.setVisibility(View.VISIBLE);
                             percentageText.setVisibility(View.GONE);
-                            codButton.setVisibility(View.VISIBLE);
+                            setWallpaperButton.setVisibility(View.VISIBLE);
                             shareButton.setVisibility(View.VISIBLE);
                             contentLayout.setVisibility(View.VISIBLE);
                             lottieView.cancelAnimation();
@@ -171,11 +171,11 @@ public class Preview_Static extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 adPending = true;
-                cod(Preview_Static.this);
+                shareImage(Preview_Static.this);
 
             }
         });
-        codButton.setOnClickListener(new View.OnClickListener() {
+        setWallpaperButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -188,7 +188,7 @@ public class Preview_Static extends AppCompatActivity {
                         Uri uri = null;
 
                         try {
-                            String displayName = String.format("%d.jpg", Integer.valueOf(activity.offKey.hashCode()));
+                            String displayName = String.format("%d.jpg", Integer.valueOf(activity.drawableId.hashCode()));
 
                             ContentResolver resolver = activity.getContentResolver();
                             ContentValues values = new ContentValues();
@@ -312,7 +312,7 @@ public class Preview_Static extends AppCompatActivity {
         File sdcard = Environment.getExternalStorageDirectory();
         File dir = new File(sdcard.getAbsolutePath() + "/iwall");
         dir.mkdirs();
-        String fileName = String.format("%d.jpg", offKey.hashCode());
+        String fileName = String.format("%d.jpg", drawableId.hashCode());
         File outFile = new File(dir, fileName);
         FileOutputStream outStream;
         Uri uri = null;
@@ -412,7 +412,7 @@ public class Preview_Static extends AppCompatActivity {
 
         return screenshot;
     }
-    private void cod(Context context) {
+    private void shareImage(Context context) {
         try {
             Bitmap bitmap = captureView(imageView);
 

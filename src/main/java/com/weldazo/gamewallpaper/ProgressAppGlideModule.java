@@ -108,7 +108,7 @@ public class ProgressAppGlideModule extends AppGlideModule
   {
     public abstract float getGranularity();
 
-    public abstract void onProgress(long paramLong1, long paramLong2);
+    public abstract void onProgress(long bytesRead, long expectedLength);
   }
 
   public static class ProgressResponseBody extends ResponseBody
@@ -116,13 +116,13 @@ public class ProgressAppGlideModule extends AppGlideModule
     public BufferedSource bufferedSource;
     public final HttpUrl url;
     public final ResponseBody responseBody;
-    public final ProgressReporter progressListener;
+    public final ProgressReporter progressReporter;
 
-    public ProgressResponseBody(HttpUrl url, ResponseBody responseBody, ProgressReporter progressListener)
+    public ProgressResponseBody(HttpUrl url, ResponseBody responseBody, ProgressReporter progressReporter)
     {
       this.url = url;
       this.responseBody = responseBody;
-      this.progressListener = progressListener;
+      this.progressReporter = progressReporter;
     }
 
     @Override

@@ -40,7 +40,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 
-import app.ui.HideProgressRunnable;
+import app.ui.HideDownloadButtonRunnable;
 import app.ui.MusicAdapter2;
 import app.ui.RingtoneInterstitialListener;
 import app.ui.RingtoneNativeAdListener;
@@ -80,7 +80,7 @@ import java.util.List;
 import java.util.Random;
 
 public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorListener {
-    public int offIndex;
+    public int chosenIndex;
 
     public static int selectedIndex;
     public static String ringtoneType = "";
@@ -90,25 +90,25 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
 
     public ViewPager2 mediaPager;
 
-    public Button actionButton;
+    public Button adCallToActionButton;
     public ImageButton backButton, downloadButton;
     public FloatingActionButton ringtoneFab, smsFab, alarmFab;
-    public TextView titleLabel, subtitleLabel, durationLabel;
+    public TextView titleLabel, adSocialContextLabel, adSponsoredLabel;
     public String ringtoneUrl;
     public LottieAnimationView lottieView;
 
     public LottieAnimationView checkView, onlineProgressView;
-    public List<String> urlList, nameList, typeList;
+    public List<String> urlList, nameList, durationList;
     public List<Integer> colorList;
     public FloatingActionMenu fabMenu;
     public TextView ringtoneNameText;
 
     public InterstitialAd interstitialAd;
     public InterstitialAdListener interstitialListener;
-    public ConstraintLayout constraintLayout;
-    public RelativeLayout relativeLayout;
+    public ConstraintLayout nativeBannerView;
+    public RelativeLayout adChoicesContainer;
 
-    public MediaView mediaView;
+    public MediaView adIconView;
     public NativeAdLayout nativeAdContainer;
     public NativeBannerAd nativeBannerAd;
     public NativeAdListener nativeBannerListener;
@@ -141,11 +141,11 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
         }.start();
 
        Intent intent = getIntent();
-        offIndex = intent.getIntExtra("Off_key", 0);
+        chosenIndex = intent.getIntExtra("Off_key", 0);
         ringtoneUrl = intent.getStringExtra("U");
 
-        if(offIndex > 5){
-            offIndex -= 1;
+        if(chosenIndex > 5){
+            chosenIndex -= 1;
         }
 
 
@@ -192,10 +192,10 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
 
         urlList = new ArrayList<>();
         nameList = new ArrayList<>();
-        typeList = new ArrayList<>();
+        durationList = new ArrayList<>();
         mediaPlayer = new MediaPlayer();
         colorList = new ArrayList<>();
-        pagerAdapter = new MusicAdapter2(this.getApplicationContext(),urlList,nameList,typeList, Ringtone.this,colorList);
+        pagerAdapter = new MusicAdapter2(this.getApplicationContext(),urlList,nameList,durationList, Ringtone.this,colorList);
 
         Thread dataSetupThread = new Thread() {
             @Override
@@ -212,17 +212,17 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                                         for (QueryDocumentSnapshot document : task.getResult()) {
                                             urlList.add(document.get("U").toString());
                                             nameList.add(document.get("N").toString());
-                                            typeList.add(document.get("T").toString());
+                                            durationList.add(document.get("T").toString());
                                             Random rnd = new Random();
                                             int color = Color.argb(155, rnd.nextInt(156), rnd.nextInt(156), rnd.nextInt(156));
                                             colorList.add(color);
                                         }
                                         urlList.add(0, ringtoneUrl);
-                                        nameList.add(0, nameList.get(offIndex));
-                                        typeList.add(0, typeList.get(offIndex));
-                                        urlList.remove(offIndex + 1);
-                                        nameList.remove(offIndex + 1);
-                                        typeList.remove(offIndex + 1);
+                                        nameList.add(0, nameList.get(chosenIndex));
+                                        durationList.add(0, durationList.get(chosenIndex));
+                                        urlList.remove(chosenIndex + 1);
+                                        nameList.remove(chosenIndex + 1);
+                                        durationList.remove(chosenIndex + 1);
 
                                         onlineProgressView.setVisibility(View.GONE);
 
@@ -253,7 +253,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
         @Override
         public void run() {
             super.run();
-            NativeBannerAd();
+            loadNativeBannerAd();
             mediaPager.setAdapter(pagerAdapter);
             mediaPager.setClipToPadding(false);
             mediaPager.setClipChildren(false);
@@ -272,8 +272,8 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                     blurBackground.setBackgroundColor(colorList.get(position));
 
                     if (!isDownloading) {
-                        File id = new File("/sdcard/Iring/"+nameList.get(position)+".mp3");
-                        if (id.exists()) {
+                        File file = new File("/sdcard/Iring/"+nameList.get(position)+".mp3");
+                        if (file.exists()) {
                             checkView.setVisibility(View.VISIBLE);
                             downloadButton.setVisibility(View.GONE);
                         } else {
@@ -341,15 +341,15 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                     selectedIndex = mediaPager.getCurrentItem();
                         if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                         //permission not granted
-                        String[] premission = new String[]{
+                        String[] permissions = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         };
-                        androidx.core.app.ActivityCompat.requestPermissions(Ringtone.this, premission, 1234);
+                        androidx.core.app.ActivityCompat.requestPermissions(Ringtone.this, permissions, 1234);
 
                     } else {
 
-                        String downloadurl = urlList.get(selectedIndex);
-                        downloadTask.execute(new String[]{downloadurl});
+                        String downloadUrl = urlList.get(selectedIndex);
+                        downloadTask.execute(new String[]{downloadUrl});
                     }
 
 
@@ -362,17 +362,17 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                 public void onClick(View v) {
                     adOnExit = true;
                     ringtoneType = "RING";
-                    File id = new File("/sdcard/Iring/" + nameList.get(mediaPager.getCurrentItem()) + ".mp3");
+                    File file = new File("/sdcard/Iring/" + nameList.get(mediaPager.getCurrentItem()) + ".mp3");
                     if (taskInProgress) {
                         Toast.makeText(Ringtone.this, "Task in Progress", Toast.LENGTH_SHORT).show();
                     } else if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                         //perission is not granted yet
-                        String[] premission = new String[]{
+                        String[] permissions = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         };
-                        androidx.core.app.ActivityCompat.requestPermissions(Ringtone.this, premission, 1234);
+                        androidx.core.app.ActivityCompat.requestPermissions(Ringtone.this, permissions, 1234);
 
-                    } else if (id.exists())
+                    } else if (file.exists())
                       {
                         if (Settings.System.canWrite(Ringtone.this))
                         {
@@ -452,10 +452,10 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                         Toast.makeText(Ringtone.this, "Task in Progress", Toast.LENGTH_SHORT).show();
                     } else if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                         //perission is not granted yet
-                        String[] premission = new String[]{
+                        String[] permissions = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         };
-                        androidx.core.app.ActivityCompat.requestPermissions(Ringtone.this, premission, 1234);
+                        androidx.core.app.ActivityCompat.requestPermissions(Ringtone.this, permissions, 1234);
 
                     } else if (file.exists()) {
                         if (Settings.System.canWrite(Ringtone.this)) {
@@ -526,10 +526,10 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                         Toast.makeText(Ringtone.this, "Task in Progress", Toast.LENGTH_SHORT).show();
                     } else if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                         //perission is not granted yet
-                        String[] premission = new String[]{
+                        String[] permissions = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         };
-                        androidx.core.app.ActivityCompat.requestPermissions(Ringtone.this, premission, 1234);
+                        androidx.core.app.ActivityCompat.requestPermissions(Ringtone.this, permissions, 1234);
 
                     } else if (file.exists()) {
                         if (Settings.System.canWrite(Ringtone.this)) {
@@ -610,7 +610,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
         @Override
         public Object doInBackground(Object[] objects) {
             isDownloading = true;
-            runOnUiThread(new HideProgressRunnable(this));
+            runOnUiThread(new HideDownloadButtonRunnable(this));
 
             try {
                 /*
@@ -744,9 +744,9 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
             try {
 
                 String music = "/sdcard/musi_loud.mp3";
-                File musiFile = new File(music);
+                File musicFile = new File(music);
                 Uri contactLookup = data.getData();
-                String ID = contactLookup.getLastPathSegment();
+                String lookupId = contactLookup.getLastPathSegment();
 
                 String[] projection = new String[]{
                         ContactsContract.Contacts._ID,
@@ -754,24 +754,24 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                         ContactsContract.Contacts.HAS_PHONE_NUMBER,
                 };
 
-                Cursor c = getContentResolver().query(contactLookup, projection,
+                Cursor cursor = getContentResolver().query(contactLookup, projection,
                         null, null, null);
                /*
                 -- ContactLookup contains the URI referencing to the contact.
                 -- 'projection' is the query; requesting for details about the columns.
                  */
-                c.moveToFirst();
-                String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
-                String name = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
+                cursor.moveToFirst();
+                String id = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+                String name = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
                 Uri uri = ContactsContract.Contacts.CONTENT_URI;
                 uri = Uri.withAppendedPath(uri, id);
-                c.close();
+                cursor.close();
                             /* all the data has been fetched.
         --A ContentValues binds the new values to their columns for the update.
         */
                 ContentValues values = new ContentValues();
-                values.put(ContactsContract.Data.RAW_CONTACT_ID, ID);
-                values.put(ContactsContract.RawContacts.CUSTOM_RINGTONE, musiFile.getAbsolutePath() +
+                values.put(ContactsContract.Data.RAW_CONTACT_ID, lookupId);
+                values.put(ContactsContract.RawContacts.CUSTOM_RINGTONE, musicFile.getAbsolutePath() +
                         "/Adventure.ogg");
                 getContentResolver().update(uri, values, null, null);
 
@@ -820,7 +820,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
         }
     }
 
-    private void NativeBannerAd() {
+    private void loadNativeBannerAd() {
 
         nativeBannerAd = new NativeBannerAd(this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
         nativeBannerListener = new RingtoneNativeAdListener(Ringtone.this);

@@ -74,17 +74,17 @@ public class MainScreenTest {
     @Test
     public void backOpensExitDialogWhoseEntriesWork() {
         main.onBackPressed();
-        assertTrue(main.themeDialog.isShowing());
-        assertEquals(main.themeDialog, ShadowDialog.getLatestDialog());
+        assertTrue(main.exitDialog.isShowing());
+        assertEquals(main.exitDialog, ShadowDialog.getLatestDialog());
 
-        main.themeDialog.findViewById(R.id.note9).performClick();
+        main.exitDialog.findViewById(R.id.note9).performClick();
         Intent note9 = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, note9.getAction());
         assertEquals("market://details?id=YOUR_NOTE9_APP_ID", note9.getDataString());
-        main.themeDialog.findViewById(R.id.amoled).performClick();
+        main.exitDialog.findViewById(R.id.amoled).performClick();
         assertEquals("market://details?id=YOUR_AMOLED_APP_ID", shadowOf(main).getNextStartedActivity().getDataString());
 
-        main.themeDialog.findViewById(R.id.Exit).performClick();
+        main.exitDialog.findViewById(R.id.Exit).performClick();
         assertTrue(main.isFinishing());
     }
 }

@@ -90,7 +90,7 @@ public class PreviewTest {
         assertEquals(R.drawable.wallpaper_1, intent.getIntExtra("Off_key", 0));
         Preview_Static preview = open(intent);
         assertNotNull(preview.imageView.getDrawable());
-        assertEquals(View.VISIBLE, preview.codButton.getVisibility());
+        assertEquals(View.VISIBLE, preview.setWallpaperButton.getVisibility());
         assertEquals(View.VISIBLE, preview.contentLayout.getVisibility());
     }
 
@@ -148,7 +148,7 @@ public class PreviewTest {
     @Test
     public void setWallpaperSavesToPicturesAndOffersTheImage() throws Exception {
         Preview_Static preview = open(wallpaper(R.drawable.wallpaper_5));
-        preview.codButton.performClick();
+        preview.setWallpaperButton.performClick();
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
         Intent chooser = shadowOf(preview).getNextStartedActivity();
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -160,7 +160,7 @@ public class PreviewTest {
     public void setWallpaperReportsAFailedInsert() throws Exception {
         Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
         Preview_Static preview = open(wallpaper(R.drawable.wallpaper_5));
-        preview.codButton.performClick();
+        preview.setWallpaperButton.performClick();
         assertEquals("Failed To SaveImage", ShadowToast.getTextOfLatestToast());
     }
 
@@ -235,7 +235,7 @@ public class PreviewTest {
         assertEquals("100 %", preview.percentageText.getText().toString());
         assertEquals(View.GONE, preview.progressBar.getVisibility());
         assertEquals(View.VISIBLE, preview.imageView.getVisibility());
-        assertEquals(View.VISIBLE, preview.codButton.getVisibility());
+        assertEquals(View.VISIBLE, preview.setWallpaperButton.getVisibility());
         assertEquals(View.VISIBLE, preview.shareButton.getVisibility());
         assertEquals(View.VISIBLE, preview.backButton.getVisibility());
         assertFalse(ProgressAppGlideModule.ProgressRegistry.listeners.containsKey(url));

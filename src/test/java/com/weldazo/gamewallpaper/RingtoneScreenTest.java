@@ -81,10 +81,10 @@ public class RingtoneScreenTest {
         assertEquals("3 s", page(0).durationText.getText().toString());
         assertEquals("Tone 2", screen.ringtoneNameText.getText().toString());
         assertEquals(View.VISIBLE, screen.downloadButton.getVisibility());
-        assertSame(screen.constraintLayout, screen.nativeAdContainer.getChildAt(0));
+        assertSame(screen.nativeBannerView, screen.nativeAdContainer.getChildAt(0));
         assertEquals(View.VISIBLE, screen.nativeAdContainer.getVisibility());
         screen.nativeBannerListener.onAdLoaded(screen.nativeBannerAd);
-        assertSame(screen.constraintLayout, screen.nativeBannerAd.adView);
+        assertSame(screen.nativeBannerView, screen.nativeBannerAd.adView);
         // The pager and buttons are set up on the UI thread, within onCreate.
         Ringtone created = Robolectric.buildActivity(Ringtone.class, screen.getIntent()).create().get();
         assertSame(created.pagerAdapter, created.mediaPager.getAdapter());
