@@ -39,24 +39,21 @@ public class AppRequestManager extends RequestManager {
     public RequestBuilder asBitmap() {
         // The super class builds the Bitmap request through as() and applies its private bitmap
         // decode option.
-        return (AppRequestBuilder) super.asBitmap();
+        return super.asBitmap();
     }
 
     @Override
     public RequestBuilder asDrawable() {
-        return (AppRequestBuilder) super.asDrawable();
+        return super.asDrawable();
     }
 
     @Override
     public RequestBuilder<Drawable> load(Integer resourceId) {
-        return (AppRequestBuilder) asDrawable().load(resourceId);
+        return asDrawable().load(resourceId);
     }
 
     @Override
     public RequestBuilder<Drawable> load(String string) {
-        RequestBuilder builder = asDrawable();
-        // Called for its effect on builder; its return value is dropped.
-        builder.load(string);
-        return (AppRequestBuilder) builder;
+        return asDrawable().load(string);
     }
 }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.graphics.drawable.Drawable;
-
 /**
  * The callback argument is not kept. Both methods return false and take no other action.
  */
@@ -11,8 +9,6 @@ public class GlideImageLoadListener implements com.bumptech.glide.request.Reques
 
     @Override
     public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-        // Throws ClassCastException if the resource is not a Drawable.
-        Drawable drawable = (Drawable) resource;
         return false;
     }
 

@@ -140,8 +140,6 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         else if(!adLoaded) {
 
-            int adNumber=AdViewHolder.adViewType;
-
             NativeAdLoader loader=new NativeAdLoader((AdViewHolder) holder);
             // Set before the loader starts, so later binds of the ad row never start a second
             // loader, even if this load fails.
@@ -162,21 +160,20 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MusicViewHolder(@NonNull View itemView) {
             super(itemView);
-            playPauseButton=(ImageView)itemView.findViewById(R.id.play_pause);
-            loadingBar=(ProgressBar)itemView.findViewById(R.id.progressBar);
-            cardView=(CardView)itemView.findViewById(R.id.cardView_music);
-            seekBar=(ProgressBar)itemView.findViewById(R.id.seekProgress);
-            titleView=(TextView)itemView.findViewById(R.id.Title);
-            animationView=(LottieAnimationView)itemView.findViewById(R.id.lottie_music);
+            playPauseButton=itemView.findViewById(R.id.play_pause);
+            loadingBar=itemView.findViewById(R.id.progressBar);
+            cardView=itemView.findViewById(R.id.cardView_music);
+            seekBar=itemView.findViewById(R.id.seekProgress);
+            titleView=itemView.findViewById(R.id.Title);
+            animationView=itemView.findViewById(R.id.lottie_music);
             // Progress is measured in ten-thousandths of the track to match updateProgress; for
             // example, 5000 is half way.
             seekBar.setMax(10000);
             loadingBar.setVisibility(View.GONE);
-            ConstraintLayout constraintLayout=(ConstraintLayout)itemView.findViewById(R.id.constraint_Layout_music);
         }
     }
 
-    public class MediaSetupThread extends java.lang.Thread  {
+    public class MediaSetupThread extends Thread  {
         public MusicViewHolder holder;
         public MediaSetupThread(MusicAdapter.MusicViewHolder holder){
                 this.holder=holder;
@@ -194,7 +191,6 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             outerAdapter().busy=false;
                             holder.animationView.setVisibility(View.VISIBLE);
                             playerHolder.mediaPlayer.start();
-                            int backPos=adPosition;
 
                             holder.playPauseButton.setImageResource(R.drawable.ic_pause_black_24dp);
                             updateProgress();

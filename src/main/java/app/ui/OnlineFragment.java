@@ -72,7 +72,6 @@ public class OnlineFragment extends Fragment {
         boolean isConnected = false;
         if (networkInfo != null) {
             isConnected = true;
-            networkInfo.getType();
 
         } else {
 

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +41,6 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_hori_ring, container, false);
 
-        FrameLayout blurLay = view.findViewById(R.id.blur_image_for_media_player);
         recyclerView = view.findViewById(R.id.recyclerView);
         loadingView = view.findViewById(R.id.Online_progress_Bar);
         offlineView = view.findViewById(R.id.lottie);
@@ -52,11 +50,9 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
         // With no active network, only the offline view stays visible. The query below still
         // starts either way.
         if (activeNetInfo != null) {
-            activeNetInfo.getType();
             offlineView.setVisibility(View.GONE);
         } else {
             offlineView.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
         }

@@ -25,11 +25,10 @@ public class RingtoneLoadListener implements com.google.android.gms.tasks.OnComp
 
             while (iterator.hasNext()) {
                 com.google.firebase.firestore.QueryDocumentSnapshot snapshot = iterator.next();
-                com.google.firebase.firestore.DocumentSnapshot documentSnapshot = snapshot;
 
-                fragment.urls.add( documentSnapshot.get("U").toString());
+                fragment.urls.add( snapshot.get("U").toString());
 
-                fragment.names.add(documentSnapshot.get("N").toString());
+                fragment.names.add(snapshot.get("N").toString());
                 Random random = new Random();
                 // Full alpha; red and green fall in 0..155, and blue falls in 0..255.
                 int color = Color.argb(255,random.nextInt(256-100),random.nextInt(256-100),random.nextInt(256));

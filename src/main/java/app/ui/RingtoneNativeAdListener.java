@@ -2,9 +2,6 @@ package app.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -13,7 +10,6 @@ import com.weldazo.gamewallpaper.Ringtone;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
-import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
@@ -66,12 +62,12 @@ public class RingtoneNativeAdListener implements NativeAdListener {
                 ringtone.runOnUiThread(new AddHorizontalAdTask(ringtone, nativeAd));
 
                 // Create children views and assign values
-                ringtone.adChoicesContainer = (RelativeLayout) ringtone.nativeBannerView.findViewById(R.id.ad_choices_container);
-                ringtone.titleLabel = (TextView) ringtone.nativeBannerView.findViewById(R.id.native_ad_title);
-                ringtone.adSocialContextLabel = (TextView) ringtone.nativeBannerView.findViewById(R.id.native_ad_social_context);
-                ringtone.adSponsoredLabel = (TextView) ringtone.nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
-                ringtone.adIconView = (MediaView) ringtone.nativeBannerView.findViewById(R.id.native_icon_view);
-                ringtone.adCallToActionButton = (Button) ringtone.nativeBannerView.findViewById(R.id.native_ad_call_to_action);
+                ringtone.adChoicesContainer = ringtone.nativeBannerView.findViewById(R.id.ad_choices_container);
+                ringtone.titleLabel = ringtone.nativeBannerView.findViewById(R.id.native_ad_title);
+                ringtone.adSocialContextLabel = ringtone.nativeBannerView.findViewById(R.id.native_ad_social_context);
+                ringtone.adSponsoredLabel = ringtone.nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
+                ringtone.adIconView = ringtone.nativeBannerView.findViewById(R.id.native_icon_view);
+                ringtone.adCallToActionButton = ringtone.nativeBannerView.findViewById(R.id.native_ad_call_to_action);
 
                 AdOptionsView adOptionsView = new AdOptionsView(ringtone, nativeAd, ringtone.nativeAdContainer);
                 // Queued after the attach task, so the options view is added only once the layout

@@ -126,7 +126,7 @@ public class Preview_Static extends AppCompatActivity {
         if (imageUrl != null) {
             loadImageUrl(imageUrl, options);
         } else {
-        ((RequestBuilder<Drawable>) requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)).thumbnail(
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(
                 Glide.with(context).load(drawableId)
         ).listener(
                 new RequestListener<Drawable>() {
@@ -188,7 +188,7 @@ public class Preview_Static extends AppCompatActivity {
                         Uri uri = null;
 
                         try {
-                            String displayName = String.format("%d.jpg", Integer.valueOf(activity.drawableId.hashCode()));
+                            String displayName = String.format("%d.jpg", activity.drawableId.hashCode());
 
                             ContentResolver resolver = activity.getContentResolver();
                             ContentValues values = new ContentValues();

@@ -20,8 +20,6 @@ import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.transition.Fade;
-import android.transition.Transition;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -166,7 +164,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
         checkView = findViewById(R.id.check);
         fabMenu = findViewById(R.id.FAB_menu);
         fabMenu.setClosedOnTouchOutside(true);
-        onlineProgressView = (LottieAnimationView) findViewById(R.id.Online_progress_Bar);
+        onlineProgressView = findViewById(R.id.Online_progress_Bar);
 
         lottieView = findViewById(R.id.lottie);
         noConnectionText = findViewById(R.id.no_connection_text);
@@ -180,12 +178,11 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
             mediaPager.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             titleLabel.setVisibility(View.GONE);
-            progressBar.setVisibility(View.GONE);
             downloadButton.setVisibility(View.GONE);
             fabMenu.setVisibility(View.GONE);
             ringtoneNameText.setVisibility(View.GONE);
             backButton.setVisibility(View.GONE);
-        } else if (netInfo != null) {
+        } else {
             offline = false;
             lottieView.setVisibility(View.GONE);
         }
@@ -260,9 +257,6 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
             mediaPager.setOffscreenPageLimit(3);
             mediaPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-            Transition transition = new Fade();
-            transition.setDuration(400);
-            transition.addTarget(blurBackground);
             final Animation fadeIn = AnimationUtils.loadAnimation(Ringtone.this, R.anim.fade_in);
             ViewPager2.OnPageChangeCallback listener = new ViewPager2.OnPageChangeCallback() {
                 @Override
@@ -339,7 +333,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                     final DownloadTask downloadTask = new DownloadTask();
                     isDownloading = true;
                     selectedIndex = mediaPager.getCurrentItem();
-                        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         //permission not granted
                         String[] permissions = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -365,7 +359,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                     File file = new File("/sdcard/Iring/" + nameList.get(mediaPager.getCurrentItem()) + ".mp3");
                     if (taskInProgress) {
                         Toast.makeText(Ringtone.this, "Task in Progress", Toast.LENGTH_SHORT).show();
-                    } else if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                    } else if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         //perission is not granted yet
                         String[] permissions = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -450,7 +444,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
 
                     if (taskInProgress) {
                         Toast.makeText(Ringtone.this, "Task in Progress", Toast.LENGTH_SHORT).show();
-                    } else if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                    } else if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         //perission is not granted yet
                         String[] permissions = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -524,7 +518,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
                     File file = new File("/sdcard/Iring/" + nameList.get(mediaPager.getCurrentItem()) + ".mp3");
                     if (taskInProgress) {
                         Toast.makeText(Ringtone.this, "Task in Progress", Toast.LENGTH_SHORT).show();
-                    } else if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                    } else if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         //perission is not granted yet
                         String[] permissions = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -673,7 +667,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
 
         @Override
         public void onProgressUpdate(Object[] values) {
-            super.onProgressUpdate((String[]) values);
+            super.onProgressUpdate(values);
             progressBar.setIndeterminate(false);
             progressBar.setMax(100);
             progressBar.setProgress( Integer.valueOf(((String[]) values)[0]));
@@ -681,7 +675,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
             isDownloading = false;
             File file = new File("/sdcard/Iring/" + nameList.get(selectedIndex) + ".mp3");
             if (isInRingtoneFolder(file)) {
