@@ -27,7 +27,7 @@ public class FirebaseAuth {
             return Tasks.forException(new FirebaseException("The email address is badly formatted."));
         }
         currentUser = new FirebaseUser();
-        return Tasks.forResult((AuthResult) new AuthResult() {
+        return Tasks.forResult(new AuthResult() {
         });
     }
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +39,7 @@ public class UploadTest {
 
     static List<DocumentSnapshot> documents(String collection) {
         List<DocumentSnapshot> documents = new ArrayList<>();
-        for (DocumentSnapshot document : (QuerySnapshot) FirebaseFirestore.getInstance().collection(collection).get().getResult()) {
+        for (DocumentSnapshot document : FirebaseFirestore.getInstance().collection(collection).get().getResult()) {
             documents.add(document);
         }
         return documents;
