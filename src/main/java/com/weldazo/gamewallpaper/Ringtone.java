@@ -90,7 +90,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
 
     public Button adCallToActionButton;
     public ImageButton backButton, downloadButton;
-    public FloatingActionButton ringtoneFab, smsFab, alarmFab;
+    public FloatingActionButton ringtoneFab, notificationFab, alarmFab;
     public TextView titleLabel, adSocialContextLabel, adSponsoredLabel;
     public String ringtoneUrl;
     public LottieAnimationView lottieView;
@@ -148,7 +148,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
 
 
         ringtoneFab = findViewById(R.id.ringtone);
-        smsFab = findViewById(R.id.sms);
+        notificationFab = findViewById(R.id.sms);
         alarmFab = findViewById(R.id.alarm);
         progressBar = findViewById(R.id.progress);
         backButton = findViewById(R.id.backbutton);
@@ -433,7 +433,7 @@ public class Ringtone extends AppCompatActivity implements MediaPlayer.OnErrorLi
             });
 
 
-            smsFab.setOnClickListener(new View.OnClickListener() {
+            notificationFab.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

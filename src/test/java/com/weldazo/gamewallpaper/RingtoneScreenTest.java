@@ -169,7 +169,7 @@ public class RingtoneScreenTest {
         open(1, Host.base() + "/sound/1.mp3");
         assertTrue(saved("Tone 1").getParentFile().mkdirs());
         assertTrue(saved("Tone 1").createNewFile());
-        View[] buttons = {screen.ringtoneFab, screen.smsFab, screen.alarmFab};
+        View[] buttons = {screen.ringtoneFab, screen.notificationFab, screen.alarmFab};
         String[] toasts = {"Ringtone Updated", "Notification Updated", "Alarm Updated"};
         for (int i = 0; i < 3; i++) {
             buttons[i].performClick();
@@ -206,7 +206,7 @@ public class RingtoneScreenTest {
         open(1, Host.base() + "/sound/1.mp3");
         assertTrue(saved("Tone 1").getParentFile().mkdirs());
         assertTrue(saved("Tone 1").createNewFile());
-        screen.smsFab.performClick();
+        screen.notificationFab.performClick();
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
         assertEquals("package:com.weldazo.gamewallpaper", settings.getDataString());
